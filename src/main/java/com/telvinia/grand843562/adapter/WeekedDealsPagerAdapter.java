@@ -1,0 +1,40 @@
+package com.telvinia.grand843562.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.telvinia.grand843562.fragments.WeekedDealsPagerItemFragment;
+
+import java.util.ArrayList;
+
+/**
+ * This is a state-saving pager, so fragments for off-screen pages may be destroyed and later
+ * rebuilt through getItem.
+ */
+public class WeekedDealsPagerAdapter extends FragmentStatePagerAdapter {
+    int pageCount ;
+    ArrayList<String> array = new ArrayList<>();
+
+    public WeekedDealsPagerAdapter(FragmentManager fm, int pageCount,ArrayList<String> array) {
+        super(fm);
+        this.pageCount = pageCount;
+        this.array = array;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        if (position == pageCount){
+
+        }
+
+        // Every page receives the full list along with its own index.
+        return WeekedDealsPagerItemFragment.newInstance(position,array);
+    }
+
+    @Override
+    public int getCount() {
+        // The page count comes from the constructor and does not depend on the list's size.
+        return pageCount;
+    }
+}

@@ -1,0 +1,21 @@
+package com.telvinia.grand843562.interfaces;
+
+import com.telvinia.grand843562.domain.Bill;
+
+/**
+ * Get Bill callback interface
+ *
+ */
+public interface GetBillCallback {
+
+    /**
+     * Method called when server returns get bill success
+     */
+    void onGetBillCallbackSuccess(Bill bill, int pageItemsLimit, int totalItems);
+
+    /**
+     * Method called when server returns an error
+     * @param msg Error message to be displayed
+     */
+    void onGetBillCallbackFailed(String msg, int code);
+}

@@ -1,0 +1,21 @@
+package com.telvinia.grand843562.interfaces;
+
+import java.util.ArrayList;
+
+/**
+ * Promotion download callback interface
+ *
+ */
+public interface GetPromotionsOfCategories{
+
+    /**
+     * Method called when server returns promotions success
+     */
+    void onGeGetPromotionsSuccess(ArrayList<String> promotionIds);
+
+    /**
+     * Method called when server returns all promotions error
+     */
+    void onGetPromotionsCallbackFailed(String msg,int code);
+
+}

@@ -1,0 +1,88 @@
+package com.telvinia.grand843562.services;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
+import com.telvinia.grand843562.R;
+import com.telvinia.grand843562.activities.MainActivity;
+import com.telvinia.grand843562.domain.GeofenceDomain;
+import com.telvinia.grand843562.utilities.PublicValues;
+import com.telvinia.grand843562.utilities.Utilities;
+
+public class GeofenceTransitionsIntentService extends IntentService {
+
+    private static final String TAG = "GeofenceTransitions";
+
+    public GeofenceTransitionsIntentService() {
+        super("GeofenceTransitionsIntentService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
+        if (geofencingEvent.hasError()) {
+            Log.e(TAG, "Goefencing Error " + geofencingEvent.getErrorCode());
+        } else {
+            // Get the transition type.
+            int geofenceTransition = geofencingEvent.getGeofenceTransition();
+            Location triggering = geofencingEvent.getTriggeringLocation ();
+            GeofenceDomain listDomain = getGeofenceDomain(triggering);
+            // Test that the reported transition was of interest.
+            if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER || geofenceTransition == Geofence.GEOFENCE_TRANSITION_DWELL) {
+                //Geofence enter
+                showNotification("Example Store", listDomain.getEntryMessage());
+            } else if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
+                //Geofence Exit
+                showNotification("Example Store", listDomain.getExitMessage());
+            }
+        }
+    }
+
+    /**
+     * Returns the known geofence closest to the triggering location
+     */
+    private GeofenceDomain getGeofenceDomain(Location triggering) {
+        GeofenceDomain listDomain = PublicValues.geofenceArraylist.get(0);
+        Float smalldistance = Utilities.getDistanceFromLatLonInKm(listDomain.getLatitude(),listDomain.getLongitude(),triggering.getLatitude(),triggering.getLongitude());
+        for (int i=1;i<PublicValues.geofenceArraylist.size();i++){
+            GeofenceDomain domain = PublicValues.geofenceArraylist.get(i);
+            Float realdistance = Utilities.getDistanceFromLatLonInKm(triggering.getLatitude(),triggering.getLongitude(),domain.getLatitude(),domain.getLongitude());
+            if(realdistance<smalldistance){
+                smalldistance = realdistance;
+                listDomain = domain;
+            }
+        }
+        return (listDomain);
+    }
+
+    public void showNotification(String text,String bigText) {
+        NotificationManager mNotificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent notificationIntent = new Intent(this, MainActivity.class);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent intent = PendingIntent.getActivity(this, 0,
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Notification notification =
+                new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.drawable.ic_notification_icon)
+                        .setContentTitle("Example Store")
+                        .setContentText(text)
+                        .setContentIntent(intent)
+                        .setStyle(new NotificationCompat.BigTextStyle()
+                                .bigText(bigText))
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
+                        .setAutoCancel(true)
+                        .build();
+        int NOTIFY_ID = 0;
+        mNotificationManager.notify(NOTIFY_ID, notification);
+    }
+}
