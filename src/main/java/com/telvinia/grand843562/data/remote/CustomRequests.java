@@ -679,16 +679,13 @@ public class CustomRequests {
                                     }
 
                                     // A full page of 10 means there may be a next page
-                                    if(promotionjson.length()>0){
-                                        // For page 3, 10 items give a next page of 4 and 7 items
-                                        // give 0. A last page of exactly 10 items therefore costs
-                                        // one more request. An empty array reaches neither branch,
-                                        // so no callback fires for it.
-                                        if(promotionjson.length()==10){
-                                            getPromotionCallback.onGetPromotionCallbackSuccess(promotions,page+1);
-                                        }else
-                                        getPromotionCallback.onGetPromotionCallbackSuccess(promotions,0);
-                                    }
+                                    // For page 3, 10 items give a next page of 4, and 7 items or
+                                    // none give 0. A last page of exactly 10 items therefore costs
+                                    // one more request.
+                                    if(promotionjson.length()==10){
+                                        getPromotionCallback.onGetPromotionCallbackSuccess(promotions,page+1);
+                                    }else
+                                    getPromotionCallback.onGetPromotionCallbackSuccess(promotions,0);
 
 
                                 }else{
@@ -723,7 +720,7 @@ public class CustomRequests {
 
     /**
      * Paged fetch of purchases with the same next-page rule as getStorePromotions. Ten items give
-     * page + 1, fewer give 0, and an empty array fires no callback.
+     * page + 1, and fewer or none give 0.
      */
     public static JsonObjectRequest getPurchase(String url, JSONObject data, final GetPurchaseCallback getPurchaseCallback, final int page){
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
@@ -759,11 +756,10 @@ public class CustomRequests {
                                         purchaseArrayList.add(purchase);
                                     }
 
-                                    if (purchaseJSON.length() > 0)
-                                        if (purchaseJSON.length() == 10)
-                                            getPurchaseCallback.onGetPurchaseSuccess(purchaseArrayList, page + 1);
-                                        else
-                                            getPurchaseCallback.onGetPurchaseSuccess(purchaseArrayList, 0);
+                                    if (purchaseJSON.length() == 10)
+                                        getPurchaseCallback.onGetPurchaseSuccess(purchaseArrayList, page + 1);
+                                    else
+                                        getPurchaseCallback.onGetPurchaseSuccess(purchaseArrayList, 0);
                                 } else {
                                     getPurchaseCallback.onGetPurchaseCallbackFailed(responsDto.getString("message"), 2);
                                 }
@@ -796,7 +792,7 @@ public class CustomRequests {
     /**
      * Paged fetch of earned points. The total goes to PublicValues.totalEarnings and each row is
      * passed to Utilities.addEarnings. The callback receives only the next page number: 10 rows
-     * give page + 1, fewer give 0, and none fires nothing.
+     * give page + 1, fewer or none give 0.
      */
     public static JsonObjectRequest getEarning(String url, JSONObject data, final GetEarningsCallback getEarningsCallback, final int page){
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
@@ -837,11 +833,10 @@ public class CustomRequests {
                                     earningsArrayList.add(earnings);
                                 }
 
-                                if (earningsJSON.length() > 0)
-                                    if (earningsJSON.length() == 10)
-                                        getEarningsCallback.onGeGetEarningsSuccess(page + 1);
-                                    else
-                                        getEarningsCallback.onGeGetEarningsSuccess(0);
+                                if (earningsJSON.length() == 10)
+                                    getEarningsCallback.onGeGetEarningsSuccess(page + 1);
+                                else
+                                    getEarningsCallback.onGeGetEarningsSuccess(0);
                             } else {
                                 getEarningsCallback.onGetEarningsCallbackFailed(responsDto.getString("message"), 2);
                             }
@@ -936,8 +931,7 @@ public class CustomRequests {
                                 if(response.has("totalRedeemedPoints"))
                                     total=response.getString("totalRedeemedPoints");
 
-                                // Unlike purchases and store promotions, an empty page here still
-                                // calls back, with page 0.
+                                // An empty page calls back too, with page 0.
                                 if (redemptionJSON.length() > 0 && redemptionJSON.length() == 10)
                                     getRedemptionCallback.onGetRedemptionSuccess(redemptionArrayList, total, page + 1);
                                 else
@@ -1430,7 +1424,7 @@ jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                             logoutCallback.onLogoutCallbackSuccess();
                         }else{
                             try{
-                                logoutCallback.onLogoutCallbackFailed(response.getString("mesage"), 2);
+                                logoutCallback.onLogoutCallbackFailed(response.getString("message"), 2);
                             }catch (JSONException je){
                                 logoutCallback.onLogoutCallbackFailed(je.getMessage(), 2);
                             }
