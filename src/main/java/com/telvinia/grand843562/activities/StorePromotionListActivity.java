@@ -162,7 +162,7 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
         });
     }
 
-    @OnClick(R.id.back_button)
+    @OnClick(R.id.menu_button)
     void onBackButtonClick(View view) {
         hideKeyboard(view);
         Intent intent = new Intent(StorePromotionListActivity.this, MainActivity.class);
@@ -174,7 +174,7 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
     /**
      * Each menu button opens MainActivity with its own "to" value and finishes this screen.
      */
-    @OnClick(R.id.map)
+    @OnClick(R.id.img_home)
     void onMenu() {
         Intent intent = new Intent(StorePromotionListActivity.this, MainActivity.class);
         intent.putExtra("to", "home");
@@ -182,7 +182,7 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
         finish();
     }
 
-    @OnClick(R.id.notification)
+    @OnClick(R.id.img_notification)
     void onMenu2() {
         Intent intent = new Intent(StorePromotionListActivity.this, MainActivity.class);
         intent.putExtra("to", "notification");
@@ -190,7 +190,7 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
         finish();
     }
 
-    @OnClick(R.id.details)
+    @OnClick(R.id.img_contact_us)
     void menu3() {
         Intent intent = new Intent(StorePromotionListActivity.this, MainActivity.class);
         intent.putExtra("to", "contact");
@@ -240,7 +240,7 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
         }
     }
 
-    @OnClick(R.id.line6)
+    @OnClick(R.id.r_layout)
     void onOuterClick(View view) {
         hideKeyboard(view);
     }

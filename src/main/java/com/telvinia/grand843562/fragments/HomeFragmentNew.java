@@ -134,7 +134,7 @@ public class HomeFragmentNew extends Fragment implements GetHomeCallback {
                 "home");
     }
 
-    @OnClick(R.id.txt_promos)
+    @OnClick(R.id.ll_promo)
     void onPromos() {
         if (onHomeMenuItemSelected != null) {
             onHomeMenuItemSelected.onPromos(true);
@@ -143,7 +143,7 @@ public class HomeFragmentNew extends Fragment implements GetHomeCallback {
         }
     }
 
-    @OnClick(R.id.image_locations)
+    @OnClick(R.id.ll_locations)
     void onLocations() {
         if (onHomeMenuItemSelected != null) {
             onHomeMenuItemSelected.onLocations(true);
@@ -152,7 +152,7 @@ public class HomeFragmentNew extends Fragment implements GetHomeCallback {
         }
     }
 
-    @OnClick(R.id.image_grand_me)
+    @OnClick(R.id.ll_grand_me)
     void onMyRewards() {
         if (onHomeMenuItemSelected != null) {
             onHomeMenuItemSelected.onGrandMe(true);
@@ -161,7 +161,7 @@ public class HomeFragmentNew extends Fragment implements GetHomeCallback {
         }
     }
 
-    @OnClick(R.id.text_settings)
+    @OnClick(R.id.ll_settings)
     void onSettings() {
         if (onHomeMenuItemSelected != null) {
             onHomeMenuItemSelected.onSettings(true);
@@ -170,7 +170,7 @@ public class HomeFragmentNew extends Fragment implements GetHomeCallback {
         }
     }
 
-    @OnClick(R.id.image_hamburger)
+    @OnClick(R.id.menu_button)
     void onMenu() {
         if (onHomeMenuItemSelected != null) {
             onHomeMenuItemSelected.onMenu();

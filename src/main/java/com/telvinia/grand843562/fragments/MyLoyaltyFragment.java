@@ -124,17 +124,17 @@ public class MyLoyaltyFragment extends Fragment implements LogoutCallback {
 
     }
 
-    @OnClick(R.id.btn_purchase)
+    @OnClick(R.id.purchase)
     void OnPurchase()
     {
         onHomeMenuItemSelected.onPurchase(mParam);
     }
-    @OnClick(R.id.menu2)
+    @OnClick(R.id.redemption)
     void onMenu2()
     {
         onHomeMenuItemSelected.onRedemption(mParam);
     }
-    @OnClick(R.id.ll_earnings)
+    @OnClick(R.id.earnings)
     void OnEarnings()
     {
         onHomeMenuItemSelected.onEarnings(mParam);
@@ -144,7 +144,7 @@ public class MyLoyaltyFragment extends Fragment implements LogoutCallback {
     {
         onHomeMenuItemSelected.onValuedOffers(mParam);
     }
-    @OnClick(R.id.txt_removecard)
+    @OnClick(R.id.remove_card)
     void onRemoveCard() {
 
         if (!sharedPreferences.getString("card_number", "0").equals("0")

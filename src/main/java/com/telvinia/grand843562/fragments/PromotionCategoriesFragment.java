@@ -172,7 +172,7 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
         }
     }
 
-    @OnClick(R.id.outer)
+    @OnClick(R.id.l_layout)
     void onOuterClick(View view) {
         hideKeyboard(view);
     }
