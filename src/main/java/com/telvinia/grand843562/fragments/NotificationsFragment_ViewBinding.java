@@ -1,0 +1,54 @@
+package com.telvinia.grand843562.fragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.telvinia.grand843562.R;
+
+/**
+ * Hand-written binding (no annotation processor runs): the list, the no-data text and the menu
+ * button.
+ */
+public class NotificationsFragment_ViewBinding implements Unbinder {
+  private NotificationsFragment target;
+
+  private View view2131230964;
+
+  @UiThread
+  public NotificationsFragment_ViewBinding(final NotificationsFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.noData = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'noData'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.menu_button, "method 'onMenu'");
+    view2131230964 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onMenu();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NotificationsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.noData = null;
+
+    view2131230964.setOnClickListener(null);
+    view2131230964 = null;
+  }
+}
