@@ -26,6 +26,7 @@ import com.telvinia.grand843562.domain.Bill;
 import com.telvinia.grand843562.domain.BillItem;
 import com.telvinia.grand843562.interfaces.GetBillCallback;
 import com.telvinia.grand843562.interfaces.LoadNextPageCallback;
+import com.telvinia.grand843562.utilities.PublicValues;
 import com.telvinia.grand843562.utilities.Utilities;
 
 import java.text.ParseException;
@@ -193,7 +194,7 @@ public class BillActivity extends AppCompatActivity implements GetBillCallback {
 
         // Sends the current page and serial number. The callback hands back the next page and the
         // last serial used.
-        ServiceRequests.getInstance(this).addToRequestQueue(CustomRequests.getBill("http://203.0.113.10:8080/ShopServer/billDetails", jsonObject, this, pageNumber, slNumber), " bill_details");
+        ServiceRequests.getInstance(this).addToRequestQueue(CustomRequests.getBill(PublicValues.BILL_DETAILS_URL, jsonObject, this, pageNumber, slNumber), " bill_details");
 
     }
 

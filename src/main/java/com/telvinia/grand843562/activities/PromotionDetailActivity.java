@@ -32,6 +32,7 @@ import com.telvinia.grand843562.domain.Promotion;
 import com.telvinia.grand843562.interfaces.GetPromotionCallback;
 import com.telvinia.grand843562.interfaces.LoadNextPageCallback;
 import com.telvinia.grand843562.interfaces.OnHomeMenuItemSelected;
+import com.telvinia.grand843562.utilities.PublicValues;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -252,7 +253,7 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
             e.printStackTrace();
         }
 
-        ServiceRequests.getInstance(this).addToRequestQueue(CustomRequests.getStorePromotions("http://203.0.113.10:8080/ShopBackend/getStorePromotions", jsonObject, this, pageNumber), "get_store_promos");
+        ServiceRequests.getInstance(this).addToRequestQueue(CustomRequests.getStorePromotions(PublicValues.GET_STORE_PROMOTIONS_URL, jsonObject, this, pageNumber), "get_store_promos");
     }
 
     //BIND THE DATA TO THE LIST AND ADAPTER

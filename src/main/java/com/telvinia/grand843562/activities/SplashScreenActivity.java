@@ -113,24 +113,24 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
             PublicValues.BLOCK_NOTIFICATION = true;
         }
 
-        ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getVersion("http://203.0.113.10:8080/StoreApp/getVersion", SplashScreenActivity.this), "get_version");
+        ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getVersion(PublicValues.GET_VERSION_URL, SplashScreenActivity.this), "get_version");
 
         // Full download when nothing is stored yet, otherwise only an ETag check
         if (dataBaseHandler.getAllLocations().size() <= 0)
-            ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getLocations("https://s3-us-west-2.amazonaws.com/example-store/json/getAllLocations.json", SplashScreenActivity.this, sharedPreferences.getString("locaions_e_tag", "0")).setShouldCache(false), "get_location");
+            ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getLocations(PublicValues.GET_ALL_LOCATIONS_JSON_URL, SplashScreenActivity.this, sharedPreferences.getString("locaions_e_tag", "0")).setShouldCache(false), "get_location");
         else
-            ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getEtag("https://s3-us-west-2.amazonaws.com/example-store/json/getAllLocations.json", SplashScreenActivity.this, "locations", sharedPreferences.getString("locaions_e_tag", "0")).setShouldCache(false), "get_location");
+            ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getEtag(PublicValues.GET_ALL_LOCATIONS_JSON_URL, SplashScreenActivity.this, "locations", sharedPreferences.getString("locaions_e_tag", "0")).setShouldCache(false), "get_location");
 
         // Regions and geofences make the same choice between a full download and an ETag check.
         // The stored ETag defaults to "0" when none was saved.
         if (dataBaseHandler.getAllRegions().size() <= 0)
-            ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getRegions("https://s3-us-west-2.amazonaws.com/example-store/json/getRegions.json", SplashScreenActivity.this, sharedPreferences.getString("regions_e_tag", "0")), "get_country");
+            ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getRegions(PublicValues.GET_REGIONS_JSON_URL, SplashScreenActivity.this, sharedPreferences.getString("regions_e_tag", "0")), "get_country");
         else
-            ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getEtag("https://s3-us-west-2.amazonaws.com/example-store/json/getRegions.json", SplashScreenActivity.this, "regions", sharedPreferences.getString("regions_e_tag", "0")), "get_country");
+            ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getEtag(PublicValues.GET_REGIONS_JSON_URL, SplashScreenActivity.this, "regions", sharedPreferences.getString("regions_e_tag", "0")), "get_country");
         if (dataBaseHandler.getAllGeofences().size() <= 0)
-            ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getGeofenceDeails("https://s3-us-west-2.amazonaws.com/example-store/json/getGeofenceDetails.json", SplashScreenActivity.this, sharedPreferences.getString("geofence_e_tag", "0")), "get_geofence");
+            ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getGeofenceDeails(PublicValues.GET_GEOFENCE_DETAILS, SplashScreenActivity.this, sharedPreferences.getString("geofence_e_tag", "0")), "get_geofence");
         else
-            ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getEtag("https://s3-us-west-2.amazonaws.com/example-store/json/getGeofenceDetails.json", SplashScreenActivity.this, "geofence", sharedPreferences.getString("geofence_e_tag", "0")), "get_geofence");
+            ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getEtag(PublicValues.GET_GEOFENCE_DETAILS, SplashScreenActivity.this, "geofence", sharedPreferences.getString("geofence_e_tag", "0")), "get_geofence");
 
         Uri video1 = Uri.parse("android.resource://" + getPackageName() + "/2131558400");
         // No playback controls are attached to the intro video.

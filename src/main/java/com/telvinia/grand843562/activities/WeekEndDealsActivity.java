@@ -28,6 +28,7 @@ import com.telvinia.grand843562.data.remote.CustomRequests;
 import com.telvinia.grand843562.data.remote.ServiceRequests;
 import com.telvinia.grand843562.interfaces.GetPromotionsOfCategories;
 import com.telvinia.grand843562.interfaces.OnHomeMenuItemSelected;
+import com.telvinia.grand843562.utilities.PublicValues;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -137,7 +138,7 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
             e.printStackTrace();
         }
         progressDialog.show();
-        ServiceRequests.getInstance(WeekEndDealsActivity.this).addToRequestQueue(CustomRequests.getpromotionsOfCategories("http://203.0.113.10:8080/StoreApi/getPromotionBooklet", jsonObject, this), "booklet");
+        ServiceRequests.getInstance(WeekEndDealsActivity.this).addToRequestQueue(CustomRequests.getpromotionsOfCategories(PublicValues.GET_PROMOTION_BOOKLET_URL, jsonObject, this), "booklet");
     }
 
     /**
@@ -153,7 +154,7 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
             e.printStackTrace();
         }
         progressDialog.show();
-        ServiceRequests.getInstance(WeekEndDealsActivity.this).addToRequestQueue(CustomRequests.getpromotionsOfCategories("http://203.0.113.10:8080/StoreApi/getPromotionsOfCategories", jsonObject, this), "category_images");
+        ServiceRequests.getInstance(WeekEndDealsActivity.this).addToRequestQueue(CustomRequests.getpromotionsOfCategories(PublicValues.GET_PROMOTION_CATEGORIES_URL, jsonObject, this), "category_images");
     }
 
     @Override
@@ -244,7 +245,7 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
         // The link is built from the image name of the page currently shown; before images load
         // the click is ignored.
         if (promoImages.size() > 0) {
-            String msgText="http://images.example/promotion_images/"+promoImages.get(viewPager.getCurrentItem());
+            String msgText=PublicValues.PROMOTION_IMAGES_BASE_URL+promoImages.get(viewPager.getCurrentItem());
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_TEXT, msgText);

@@ -25,6 +25,7 @@ import com.telvinia.grand843562.activities.WeekEndDealsActivity;
 import com.telvinia.grand843562.domain.LocationDomain;
 import com.telvinia.grand843562.domain.Promotion;
 import com.telvinia.grand843562.interfaces.LoadNextPageCallback;
+import com.telvinia.grand843562.utilities.PublicValues;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -111,7 +112,7 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
             viewHolder.phone.setText(locationDomain.getPhoneNumber());
             viewHolder.fax.setText(locationDomain.getFax());
             viewHolder.email.setText(locationDomain.getEmail());
-            Glide.with(context).load("http://images.example/store_images/"+ locationDomain.getStoreImage()).into(viewHolder.storeImage);
+            Glide.with(context).load(PublicValues.STORE_IMAGE_BASE_URL+ locationDomain.getStoreImage()).into(viewHolder.storeImage);
 
         }
         else{
@@ -152,7 +153,7 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
                 viewHolder.exp.setText(context.getString(R.string.expires_in));
                 viewHolder.expiry.setText(date);
             }
-            Glide.with(context).load("http://images.example/promotion_images/"+ promotionArrayList.get(position - 1).getPromotionImage()).into(viewHolder.image);
+            Glide.with(context).load(PublicValues.PROMOTION_IMAGES_BASE_URL+ promotionArrayList.get(position - 1).getPromotionImage()).into(viewHolder.image);
         }
     }
 

@@ -98,7 +98,7 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
 
         ServiceRequests.getInstance(getActivity())
                 .addToRequestQueue(CustomRequests
-                        .getEarning("http://203.0.113.10:8080/ExampleStore/myEarnings", jsonObject, this, pageNumber), "earning");
+                        .getEarning(PublicValues.GET_MY_EARNINGS_URL, jsonObject, this, pageNumber), "earning");
     }
 
     @OnClick(2131230964)

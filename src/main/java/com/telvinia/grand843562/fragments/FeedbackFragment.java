@@ -23,6 +23,7 @@ import com.telvinia.grand843562.data.remote.ServiceRequests;
 import com.telvinia.grand843562.domain.Feedback;
 import com.telvinia.grand843562.interfaces.GetFeedbackCallBack;
 import com.telvinia.grand843562.interfaces.OnHomeMenuItemSelected;
+import com.telvinia.grand843562.utilities.PublicValues;
 
 import java.util.ArrayList;
 
@@ -87,7 +88,7 @@ public class FeedbackFragment extends Fragment implements GetFeedbackCallBack {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.getFeedback("http://203.0.113.10:8080/ShopServer/getAllRegionFeedbackQuestions", jsonObject, this), "get_store_promos");
+        ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.getFeedback(PublicValues.GET_FEEDBACK_URL, jsonObject, this), "get_store_promos");
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.telvinia.grand843562.data.remote.CustomRequests;
 import com.telvinia.grand843562.data.remote.ServiceRequests;
 import com.telvinia.grand843562.interfaces.LogoutCallback;
 import com.telvinia.grand843562.interfaces.OnHomeMenuItemSelected;
+import com.telvinia.grand843562.utilities.PublicValues;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -241,7 +242,7 @@ public class MyLoyaltyFragment extends Fragment implements LogoutCallback {
             e.printStackTrace();
         }
         ServiceRequests.getInstance(getActivity()).
-                addToRequestQueue(CustomRequests.logout("http://203.0.113.10:8080/GrandHypermart/logout", jsonObject, this),
+                addToRequestQueue(CustomRequests.logout(PublicValues.LOGOUT_URL, jsonObject, this),
                         "verify_pin");
     }
 

@@ -28,6 +28,7 @@ import com.telvinia.grand843562.interfaces.DeleteNotificationCallback;
 import com.telvinia.grand843562.interfaces.GetNotificationsCallback;
 import com.telvinia.grand843562.interfaces.LoadNextPageCallback;
 import com.telvinia.grand843562.interfaces.OnHomeMenuItemSelected;
+import com.telvinia.grand843562.utilities.PublicValues;
 import com.telvinia.grand843562.utilities.SwipeableItemClickListener;
 import com.hudomju.swipe.OnItemClickListener;
 import com.hudomju.swipe.SwipeToDismissTouchListener;
@@ -79,7 +80,7 @@ public class NotificationsFragment extends Fragment implements GetNotificationsC
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.getNotifications("http://203.0.113.10:8080/StoreService/viewNotifications", jsonObject, this, pageNumber), "REDEMPTION");
+        ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.getNotifications(PublicValues.VIEW_NOTIFICATIONS_URL, jsonObject, this, pageNumber), "REDEMPTION");
     }
 
     @Override
@@ -170,7 +171,7 @@ public class NotificationsFragment extends Fragment implements GetNotificationsC
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.deleteNotification("http://203.0.113.10:8080/StoreService/deleteNotification", jsonObject, this), "delete_noification");
+        ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.deleteNotification(PublicValues.DELETE_NOTIFICATION_URL, jsonObject, this), "delete_noification");
 
 
     }

@@ -34,6 +34,7 @@ import com.telvinia.grand843562.domain.PromotionsCategories;
 import com.telvinia.grand843562.interfaces.GetPromotionsCategoriesInRegion;
 import com.telvinia.grand843562.interfaces.OnHomeMenuItemSelected;
 import com.telvinia.grand843562.interfaces.SearchPromotionsCallback;
+import com.telvinia.grand843562.utilities.PublicValues;
 
 import java.util.ArrayList;
 
@@ -116,7 +117,7 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
             e.printStackTrace();
         }
         ServiceRequests.getInstance(getActivity()).addToRequestQueue(
-                CustomRequests.getPromotionsCategoriesInRegion("http://203.0.113.10:8080/StoreService/getPromotionsCategoriesInRegion", jsonObject, this), "get promos");
+                CustomRequests.getPromotionsCategoriesInRegion(PublicValues.GET_PROMOTION_CATEGORIES_IN_REGION_URL, jsonObject, this), "get promos");
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -224,7 +225,7 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
             e.printStackTrace();
         }
         progressDialog.show();
-        ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.getSearch("http://203.0.113.10:8080/StoreService/searchPromotions", jsonObject, this), "search");
+        ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.getSearch(PublicValues.SEARCH_PROMOTIONS_URL, jsonObject, this), "search");
     }
 
     @Override

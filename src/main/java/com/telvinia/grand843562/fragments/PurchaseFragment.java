@@ -28,6 +28,7 @@ import com.telvinia.grand843562.domain.PurchaseData;
 import com.telvinia.grand843562.interfaces.GetPurchaseCallback;
 import com.telvinia.grand843562.interfaces.LoadNextPageCallback;
 import com.telvinia.grand843562.interfaces.OnHomeMenuItemSelected;
+import com.telvinia.grand843562.utilities.PublicValues;
 
 import java.util.ArrayList;
 
@@ -93,7 +94,7 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.getPurchase("http://203.0.113.10:8080/StoreApi/getMyPurchase", jsonObject, PurchaseFragment.this, pageNumber), " purchase");
+        ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.getPurchase(PublicValues.SEARCH_PURCHASE_URL, jsonObject, PurchaseFragment.this, pageNumber), " purchase");
 
     }
 

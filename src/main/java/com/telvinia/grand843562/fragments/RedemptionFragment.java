@@ -110,7 +110,7 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.getRedemption("http://203.0.113.10:8080/StoreApi/getMyRedemption", jsonObject, RedemptionFragment.this, spf, sdf, pageNumber), "REDEMPTION");
+        ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.getRedemption(PublicValues.GET_REDEMPTION_URL, jsonObject, RedemptionFragment.this, spf, sdf, pageNumber), "REDEMPTION");
     }
 
     @OnClick(R.id.menu_button)

@@ -7,6 +7,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.telvinia.grand843562.data.remote.CustomRequests;
 import com.telvinia.grand843562.data.remote.ServiceRequests;
+import com.telvinia.grand843562.utilities.PublicValues;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -58,7 +59,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             postObject.put("deviceType", "android");
             postObject.put("custCode", sharedPreferences.getString("cust_code","0"));
             ServiceRequests.getInstance(getBaseContext()).addToRequestQueue(
-                    CustomRequests.updateToken("http://203.0.113.10:8080/api/updateDeviceToken",
+                    CustomRequests.updateToken(PublicValues.UPDATE_DEVICE_TOKEN_URL,
                             postObject,sharedPreferences),
                     "update_token");
         } catch (JSONException e) {
