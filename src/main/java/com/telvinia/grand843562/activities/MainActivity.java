@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity implements OnHomeMenuItemSel
                 new Intent(this, GeofenceTransitionsIntentService.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         try {
-            LocationServices.getGeofencingClient(this).addGeofences(request.build(), pendingIntent)
+            LocationServices.getGeofencingClient(getApplicationContext()).addGeofences(request.build(), pendingIntent)
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
