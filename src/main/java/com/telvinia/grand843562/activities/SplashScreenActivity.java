@@ -161,9 +161,10 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
 
     }
 
-    // Leaves the splash screen once every startup step has finished
+    // Leaves the splash screen once every startup step has finished, and only once: replies that
+    // come after it (the version reply, onPause) find it finishing.
     private void handleServiceResults() {
-        if (videoCompleted && versionServiceCompleted && getRegions && locationcall && getGeofenceData && locationOK) {
+        if (videoCompleted && versionServiceCompleted && getRegions && locationcall && getGeofenceData && locationOK && !isFinishing()) {
 
             Intent intent;
             // The first run, or any run before "is_First_time" is stored, goes to country

@@ -2,6 +2,7 @@ package com.telvinia.grand843562.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -99,7 +101,7 @@ public class SplashScreenActivityTest {
         // Onboarding done: later starts check the ETags. The first download kept the ETag it was
         // given ("0"), so the second start downloads once more and stores the server's ETags.
         preferences.edit().putBoolean("is_First_time", false).commit();
-        startsHome(preferences);
+        startsHome();
         String locationsETag = preferences.getString("locaions_e_tag", "0");
         assertNotEquals("0", locationsETag);
 
@@ -110,7 +112,7 @@ public class SplashScreenActivityTest {
         database.addAllLocations(stores);
         database.addAllRegions(new ArrayList<>(database.getAllRegions().subList(0, 1)));
         preferences.edit().putString("regions_e_tag", "stale").commit();
-        Intent home = startsHome(preferences);
+        Intent home = startsHome();
         assertEquals(4, database.getAllLocations().size());
         assertEquals(locationsETag, preferences.getString("locaions_e_tag", ""));
         assertEquals(2, database.getAllRegions().size());
@@ -126,25 +128,23 @@ public class SplashScreenActivityTest {
         assertEquals("Geofences not registered", ShadowLog.getLogsForTag("Geofence").get(0).msg);
     }
 
-    /**
-     * A later start. It waits for the version reply too: any reply after the gate has opened
-     * starts the next screen once more, so a start is over only when all four have come.
-     */
-    private static Intent startsHome(SharedPreferences preferences) throws InterruptedException {
-        preferences.edit().remove("android_version").commit();
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        while (shadowOf(splash).getNextStartedActivity() != null) {
+    /** A later start: it opens home once; the pause that follows its finish() starts nothing more. */
+    private static Intent startsHome() throws InterruptedException {
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        while (shadowOf(controller.get()).getNextStartedActivity() != null) {
             // what earlier screens started
         }
-        endVideo(splash);
+        endVideo(controller.get());
         Intent next = null;
-        for (int i = 0; i < 500 && (next == null || !preferences.contains("android_version")); i++) {
+        for (int i = 0; i < 500 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-            next = next == null ? shadowOf(splash).getNextStartedActivity() : next;
+            next = shadowOf(controller.get()).getNextStartedActivity();
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("home", next.getStringExtra("to"));
+        controller.pause();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
         return next;
     }
 
