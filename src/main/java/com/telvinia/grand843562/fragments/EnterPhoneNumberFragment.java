@@ -47,7 +47,7 @@ public class EnterPhoneNumberFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         sharedPreferences = getActivity().getSharedPreferences("shared_preference_name", 0);
         countryCode.setText(sharedPreferences.getString("region_code", "") + " " + "(" + sharedPreferences.getString("phone_code", "") + ")");
-        dialCode = sharedPreferences.getString("phone_code", "");
+        dialCode = sharedPreferences.getString("phone_code", "0");
         return view;
     }
 

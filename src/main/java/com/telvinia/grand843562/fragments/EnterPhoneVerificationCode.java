@@ -161,6 +161,10 @@ public class EnterPhoneVerificationCode extends Fragment implements TextWatcher,
         digit4.addTextChangedListener(this);
         digit5.addTextChangedListener(this);
         digit6.addTextChangedListener(this);
+        for (EditText digit : new EditText[]{digit1, digit2, digit3, digit4, digit5, digit6}) {
+            digit.setOnKeyListener(this);
+            digit.setOnTouchListener(this);
+        }
 
         n1.setOnClickListener(this);
         n0.setOnClickListener(this);
