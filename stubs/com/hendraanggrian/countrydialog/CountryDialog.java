@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -64,10 +65,11 @@ public class CountryDialog {
             for (String isoCode : Locale.getISOCountries()) {
                 countries.add(new Country(isoCode));
             }
+            final Collator collator = Collator.getInstance(context.getResources().getConfiguration().locale);
             Collections.sort(countries, new Comparator<Country>() {
                 @Override
                 public int compare(Country first, Country second) {
-                    return first.getName(context).compareTo(second.getName(context));
+                    return collator.compare(first.getName(context), second.getName(context));
                 }
             });
             ArrayAdapter<Country> adapter = new ArrayAdapter<Country>(context, android.R.layout.simple_list_item_1, countries) {
