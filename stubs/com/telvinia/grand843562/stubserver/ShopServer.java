@@ -212,24 +212,11 @@ public class ShopServer {
         }
         String custCode = customer.getString("custCode");
         JSONObject region = find("regions", "regionId", customer.getString("regionId"));
-        return success()
-                .put("cardNumber", cardNumber)
+        return copy(customer, success(), "cardNumber", "name", "dob", "phone", "email", "nationality", "gender", "age", "regionId",
+                "location", "cashCredit", "expiryDate", "activationDate", "profileImage")
                 .put("customerCode", custCode)
-                .put("name", customer.getString("name"))
-                .put("dob", customer.getString("dob"))
-                .put("phone", customer.getString("phone"))
-                .put("email", customer.getString("email"))
-                .put("nationality", customer.getString("nationality"))
-                .put("gender", customer.getString("gender"))
-                .put("age", customer.getString("age"))
                 .put("region", region == null ? "" : region.getString("regionName"))
-                .put("regionId", customer.getString("regionId"))
-                .put("location", customer.getString("location"))
-                .put("loyalityPoints", String.valueOf(pointsBalance(custCode)))
-                .put("cashCredit", customer.getString("cashCredit"))
-                .put("expiryDate", customer.getString("expiryDate"))
-                .put("activationDate", customer.getString("activationDate"))
-                .put("profileImage", customer.getString("profileImage"));
+                .put("loyalityPoints", String.valueOf(pointsBalance(custCode)));
     }
 
     private JSONObject searchPromotions(JSONObject request) throws JSONException {
@@ -255,11 +242,7 @@ public class ShopServer {
         List<JSONObject> purchases = new ArrayList<>();
         for (JSONObject bill : bills) {
             total += bill.getDouble("billAmount");
-            purchases.add(new JSONObject()
-                    .put("billDate", bill.getString("billDate"))
-                    .put("storeName", storeName(bill))
-                    .put("billNumber", bill.getString("billNumber"))
-                    .put("billAmount", bill.getString("billAmount")));
+            purchases.add(copy(bill, new JSONObject(), "billDate", "billNumber", "billAmount").put("storeName", storeName(bill)));
         }
         return success()
                 .put("totalPurchase", String.format(Locale.US, "%.2f", total))
@@ -279,10 +262,8 @@ public class ShopServer {
         }
         List<JSONObject> earnings = new ArrayList<>();
         for (JSONObject bill : bills) {
-            earnings.add(new JSONObject()
-                    .put("billDate", bill.getString("billDate"))
+            earnings.add(copy(bill, new JSONObject(), "billDate", "billNumber")
                     .put("storeName", storeName(bill))
-                    .put("billNumber", bill.getString("billNumber"))
                     .put("billPoint", String.valueOf(bill.getInt("points")))
                     .put("billDayTotal", String.valueOf(dayTotals.get(bill.getString("billDate").substring(0, 10)))));
         }
@@ -298,16 +279,11 @@ public class ShopServer {
         }
         List<JSONObject> redemptions = new ArrayList<>();
         for (JSONObject redemption : newestFirst(where(rows("redemptions"), "custCode", custCode), "billDate")) {
-            redemptions.add(new JSONObject()
-                    .put("billDate", redemption.getString("billDate"))
-                    .put("storeName", storeName(redemption))
-                    .put("redemptionAmount", redemption.getString("redemptionAmount")));
+            redemptions.add(copy(redemption, new JSONObject(), "billDate", "redemptionAmount").put("storeName", storeName(redemption)));
         }
         JSONArray vouchers = new JSONArray();
         for (JSONObject voucher : where(rows("vouchers"), "custCode", custCode)) {
-            vouchers.put(new JSONObject()
-                    .put("voucherNumber", voucher.getString("voucherNumber"))
-                    .put("balanceAmount", voucher.getString("balanceAmount")));
+            vouchers.put(copy(voucher, new JSONObject(), "voucherNumber", "balanceAmount"));
         }
         return success()
                 .put("totalRedeemedPoints", String.valueOf(redeemedPoints(custCode)))
@@ -333,17 +309,10 @@ public class ShopServer {
         if (customer == null) {
             return envelope("responseDtos", noCustomer(custCode), 0);
         }
-        return envelope("responseDtos", "success", 1)
-                .put("custCode", custCode)
-                .put("name", customer.getString("name"))
+        return copy(customer, envelope("responseDtos", "success", 1), "custCode", "name", "gender", "age", "nationality", "hasImage",
+                "userImage", "profileImage")
                 .put("phoneNumber", customer.getString("phone"))
-                .put("emailId", customer.getString("email"))
-                .put("gender", customer.getString("gender"))
-                .put("age", customer.getString("age"))
-                .put("nationality", customer.getString("nationality"))
-                .put("hasImage", customer.getBoolean("hasImage"))
-                .put("userImage", customer.getString("userImage"))
-                .put("profileImage", customer.getString("profileImage"));
+                .put("emailId", customer.getString("email"));
     }
 
     private JSONObject updateProfile(JSONObject request) throws JSONException {
@@ -385,12 +354,7 @@ public class ShopServer {
         }
         List<JSONObject> promotions = new ArrayList<>();
         for (JSONObject promotion : where(where(rows("userPromotions"), "custCode", custCode), "regionId", request.optString("regionId"))) {
-            promotions.add(new JSONObject()
-                    .put("promotionTitle", promotion.getString("promotionTitle"))
-                    .put("promotionImage", promotion.getString("promotionImage"))
-                    .put("price", promotion.getString("price"))
-                    .put("quantity", promotion.getString("quantity"))
-                    .put("validUpTo", promotion.getString("validUpTo")));
+            promotions.add(copy(promotion, new JSONObject(), "promotionTitle", "promotionImage", "price", "quantity", "validUpTo"));
         }
         return success().put("userPromotionsDto", page(promotions, request));
     }
@@ -439,13 +403,8 @@ public class ShopServer {
         }
         List<JSONObject> notifications = new ArrayList<>();
         for (JSONObject notification : newestFirst(visibleNotifications(custCode, request.optString("regionId")), "date")) {
-            notifications.add(new JSONObject()
-                    .put("notificaionId", notification.getString("notificationId"))
-                    .put("date", notification.getString("date"))
-                    .put("title", notification.getString("title"))
-                    .put("description", notification.getString("description"))
-                    .put("image", notification.getString("image"))
-                    .put("deleteStatus", notification.getBoolean("deleteStatus")));
+            notifications.add(copy(notification, new JSONObject(), "date", "title", "description", "image", "deleteStatus")
+                    .put("notificaionId", notification.getString("notificationId")));
         }
         return success().put("notificationDtos", page(notifications, request));
     }
@@ -469,11 +428,7 @@ public class ShopServer {
         JSONArray questions = new JSONArray();
         for (JSONObject question : where(rows("feedbackQuestions"), "regionId", request.optString("regionId"))) {
             String answerId = feedbackAnswers.get(custCode + "/" + question.getString("questionId"));
-            questions.put(new JSONObject()
-                    .put("questionId", question.getString("questionId"))
-                    .put("question", question.getString("question"))
-                    .put("regionId", question.getString("regionId"))
-                    .put("answerId", answerId == null ? "0" : answerId));
+            questions.put(copy(question, new JSONObject(), "questionId", "question", "regionId").put("answerId", answerId == null ? "0" : answerId));
         }
         return success().put("promotionFeedbackDtos", questions);
     }
@@ -552,12 +507,7 @@ public class ShopServer {
 
     private JSONObject promotionDto(JSONObject promotion) throws JSONException {
         JSONObject store = find("stores", "storeId", promotion.getString("storeId"));
-        return new JSONObject()
-                .put("promotionId", promotion.getString("promotionId"))
-                .put("title", promotion.getString("title"))
-                .put("promotionDescription", promotion.getString("promotionDescription"))
-                .put("promotionImage", promotion.getString("promotionImage"))
-                .put("validUpTo", promotion.getString("validUpTo"))
+        return copy(promotion, new JSONObject(), "promotionId", "title", "promotionDescription", "promotionImage", "validUpTo")
                 .put("storeName", store.getString("storeName"))
                 .put("countryId", store.getString("regionId"));
     }
@@ -597,6 +547,14 @@ public class ShopServer {
             rows.add(array.optJSONObject(i));
         }
         return rows;
+    }
+
+    /** The target with the row's values put into it under the given keys. */
+    private static JSONObject copy(JSONObject row, JSONObject target, String... keys) throws JSONException {
+        for (String key : keys) {
+            target.put(key, row.get(key));
+        }
+        return target;
     }
 
     private static List<JSONObject> where(List<JSONObject> rows, String key, String value) {
