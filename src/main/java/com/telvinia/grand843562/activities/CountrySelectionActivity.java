@@ -36,6 +36,7 @@ import com.telvinia.grand843562.fragments.CountrySelectionCountryDialogFragment;
 import com.telvinia.grand843562.fragments.LanguageSelectionDialogFragment;
 import com.telvinia.grand843562.interfaces.CountryDialogCallback;
 import com.telvinia.grand843562.interfaces.LanguageDialogCallback;
+import com.telvinia.grand843562.utilities.PublicValues;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.Locale;
@@ -99,7 +100,7 @@ public class CountrySelectionActivity extends AppCompatActivity implements Count
         languageName.setText(sharedPreferences.getString("selected_language", getString(R.string.SELECT_LANGUAGE)).toUpperCase());
         // The flag URL is built from the stored file name. The default " " gives a URL with no
         // real image.
-        Glide.with(getApplicationContext()).load("http://cdn.example/flag_images/"+sharedPreferences.getString("flag_image"," ")).into(flagImage);
+        Glide.with(getApplicationContext()).load(PublicValues.FLAG_IMAGE_BASE_URL+sharedPreferences.getString("flag_image"," ")).into(flagImage);
         // language_flag holds an image resource id, stored as an int.
         Glide.with(this).load(sharedPreferences.getInt("language_flag", 1)).into(languageImage);
 
@@ -142,7 +143,7 @@ public class CountrySelectionActivity extends AppCompatActivity implements Count
             sharedPreferences.edit().putString("selected_currency", region.getCurrency()).commit();
             sharedPreferences.edit().putString("flag_image", region.getFlagImage()).commit();
             countryName.setText(region.getRegionName());
-            Glide.with(this).load("http://cdn.example/flag_images/"+region.getFlagImage()).into(flagImage);
+            Glide.with(this).load(PublicValues.FLAG_IMAGE_BASE_URL+region.getFlagImage()).into(flagImage);
 
         }
     }

@@ -39,6 +39,7 @@ import com.telvinia.grand843562.domain.User;
 import com.telvinia.grand843562.interfaces.GetProfileCallback;
 import com.telvinia.grand843562.interfaces.UpdateProfileCallback;
 import com.telvinia.grand843562.utilities.Utilities;
+import com.telvinia.grand843562.utilities.PublicValues;
 import com.hendraanggrian.countrydialog.Country;
 import com.hendraanggrian.countrydialog.CountryDialog;
 
@@ -222,7 +223,7 @@ public class ProfileActivity extends AppCompatActivity implements UpdateProfileC
                 e.printStackTrace();
             }
 
-            ServiceRequests.getInstance(ProfileActivity.this).addToRequestQueue(CustomRequests.updateProfile("http://203.0.113.10:8080/ShopApi/updateProfile", jsonObject, this), "update profile");
+            ServiceRequests.getInstance(ProfileActivity.this).addToRequestQueue(CustomRequests.updateProfile(PublicValues.UPDATE_PROFILE_URL, jsonObject, this), "update profile");
         }
     }
 
@@ -381,7 +382,7 @@ public class ProfileActivity extends AppCompatActivity implements UpdateProfileC
             e.printStackTrace();
         }
 
-        ServiceRequests.getInstance(this).addToRequestQueue(CustomRequests.getProfile("http://203.0.113.10:8080/ShopApi/viewProfile",
+        ServiceRequests.getInstance(this).addToRequestQueue(CustomRequests.getProfile(PublicValues.GET_PROFILE_URL,
                 jsonObject, this), "get USER");
     }
 

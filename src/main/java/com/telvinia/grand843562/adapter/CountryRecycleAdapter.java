@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.telvinia.grand843562.R;
 import com.telvinia.grand843562.domain.Region;
 import com.telvinia.grand843562.interfaces.CountryDialogCallback;
+import com.telvinia.grand843562.utilities.PublicValues;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class CountryRecycleAdapter extends RecyclerView.Adapter<CountryRecycleAd
 
         // The region's flag file name is appended to a fixed image base path, and Glide loads the
         // result into the rounded view.
-        String contactImage="http://cdn.example/flag_images/"+regions.get(position).getFlagImage();
+        String contactImage=PublicValues.FLAG_IMAGE_BASE_URL+regions.get(position).getFlagImage();
         RoundedImageView c=holder.flagImage;
         Glide.with(context).load(contactImage).into(c);
         holder.row.setOnClickListener(new View.OnClickListener() {

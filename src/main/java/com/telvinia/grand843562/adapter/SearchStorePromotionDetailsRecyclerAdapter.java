@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.telvinia.grand843562.R;
 import com.telvinia.grand843562.activities.WeekEndDealsActivity;
 import com.telvinia.grand843562.domain.Promotion;
+import com.telvinia.grand843562.utilities.PublicValues;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -57,7 +58,7 @@ public class SearchStorePromotionDetailsRecyclerAdapter extends RecyclerView.Ada
         holder.expiry.setText(findtext(promotionArrayList.get(position)));
         // The promotion's image file name is appended to a fixed image base path.
         Glide.with(context)
-                .load("http://cdn.example/promotion_images/"+promotionArrayList.get(position).getPromotionImage())
+                .load(PublicValues.PROMOTION_IMAGES_BASE_URL+promotionArrayList.get(position).getPromotionImage())
                 .into(holder.image);
 
     }

@@ -25,6 +25,7 @@ import com.telvinia.grand843562.data.remote.CustomRequests;
 import com.telvinia.grand843562.data.remote.ServiceRequests;
 import com.telvinia.grand843562.domain.Feedback;
 import com.telvinia.grand843562.interfaces.SendFeedBackCallback;
+import com.telvinia.grand843562.utilities.PublicValues;
 
 import java.util.ArrayList;
 
@@ -103,7 +104,7 @@ public class FeedbackQuestionPagerItem extends Fragment implements SendFeedBackC
             e.printStackTrace();
         }
         ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.sendFeedback(
-                "http://203.0.113.10:8080/ShopApi/answerFeedback", jsonObject, FeedbackQuestionPagerItem.this),
+                PublicValues.FEEDBACK_ANSWER_URL, jsonObject, FeedbackQuestionPagerItem.this),
                 "send_feedback");
     }
 
@@ -119,7 +120,7 @@ public class FeedbackQuestionPagerItem extends Fragment implements SendFeedBackC
             e.printStackTrace();
         }
         ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.sendFeedback(
-                "http://203.0.113.10:8080/ShopApi/answerFeedback", jsonObject, FeedbackQuestionPagerItem.this),
+                PublicValues.FEEDBACK_ANSWER_URL, jsonObject, FeedbackQuestionPagerItem.this),
                 "send_feedback");
     }
 
@@ -135,7 +136,7 @@ public class FeedbackQuestionPagerItem extends Fragment implements SendFeedBackC
             e.printStackTrace();
         }
         ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.sendFeedback(
-                "http://203.0.113.10:8080/ShopApi/answerFeedback", jsonObject, FeedbackQuestionPagerItem.this),
+                PublicValues.FEEDBACK_ANSWER_URL, jsonObject, FeedbackQuestionPagerItem.this),
                 "send_feedback");
     }
 

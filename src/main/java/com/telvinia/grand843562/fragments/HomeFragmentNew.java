@@ -130,7 +130,7 @@ public class HomeFragmentNew extends Fragment implements GetHomeCallback {
         }
         progressDialog.show();
         ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.getHomeDetais(
-                "http://203.0.113.10:8080/ShopApi/homePage", jsonObject, HomeFragmentNew.this, sharedPreferences),
+                PublicValues.GET_HOME_PAGE_URL, jsonObject, HomeFragmentNew.this, sharedPreferences),
                 "home");
     }
 

@@ -26,6 +26,7 @@ import com.telvinia.grand843562.domain.UserPromotion;
 import com.telvinia.grand843562.interfaces.GetUserPromotionsCallback;
 import com.telvinia.grand843562.interfaces.LoadNextPageCallback;
 import com.telvinia.grand843562.interfaces.OnHomeMenuItemSelected;
+import com.telvinia.grand843562.utilities.PublicValues;
 
 import java.util.ArrayList;
 
@@ -173,7 +174,7 @@ public class ValuedOffersFragment extends Fragment implements GetUserPromotionsC
             }
 
 
-     ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.getUserPromotions("http://203.0.113.10:8080/ShopApi/getUserPromotions", jsonObject, this,pageNumber), "get_user_promos");
+     ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.getUserPromotions(PublicValues.GET_USER_PROMOTIONS_URL, jsonObject, this,pageNumber), "get_user_promos");
 
     }
 

@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.telvinia.grand843562.R;
+import com.telvinia.grand843562.utilities.PublicValues;
 
 import java.util.ArrayList;
 
@@ -60,7 +61,7 @@ public class WeekedDealsPagerItemFragment extends Fragment {
 
         String promotion=data.get(pos);
         Glide.with(getActivity())
-                .load("http://cdn.example/promotion_images/" + promotion)
+                .load(PublicValues.PROMOTION_IMAGES_BASE_URL + promotion)
                 .into(promoImage);
         return view;
     }
