@@ -234,6 +234,12 @@ public class MyLoyaltyFragment extends Fragment implements LogoutCallback {
     void logoutCall()
     {
         progressDialog.show();
+        logoutCall(getActivity(), sharedPreferences, this);
+    }
+
+    /** Logs the stored card out on the server; the settings screen's logout row sends it too. */
+    static void logoutCall(Context context, SharedPreferences sharedPreferences, LogoutCallback logoutCallback)
+    {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("deviceToken", sharedPreferences.getString("new_token", ""));
@@ -241,8 +247,8 @@ public class MyLoyaltyFragment extends Fragment implements LogoutCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceRequests.getInstance(getActivity()).
-                addToRequestQueue(CustomRequests.logout(PublicValues.LOGOUT_URL, jsonObject, this),
+        ServiceRequests.getInstance(context).
+                addToRequestQueue(CustomRequests.logout(PublicValues.LOGOUT_URL, jsonObject, logoutCallback),
                         "verify_pin");
     }
 
@@ -256,6 +262,15 @@ public class MyLoyaltyFragment extends Fragment implements LogoutCallback {
         if (progressDialog!=null&&progressDialog.isShowing())
          progressDialog.dismiss();
 
+        clearCard(sharedPreferences);
+
+        Toast.makeText(getActivity(),getActivity().getString(R.string.cardremoved), Toast.LENGTH_SHORT).show();
+        onHomeMenuItemSelected.onHome();
+    }
+
+    /** Clears the card's keys once the server has logged the card out. */
+    static void clearCard(SharedPreferences sharedPreferences)
+    {
         sharedPreferences.edit().putString("card_number", null).commit();
         sharedPreferences.edit().putString("cust_code", null).commit();
         sharedPreferences.edit().putString("barcode", null).commit();
@@ -269,9 +284,6 @@ public class MyLoyaltyFragment extends Fragment implements LogoutCallback {
         sharedPreferences.edit().putString("age", null).commit();
         sharedPreferences.edit().putString("dob", null).commit();
         sharedPreferences.edit().putString("profile_image", null).commit();
-
-        Toast.makeText(getActivity(),getActivity().getString(R.string.cardremoved), Toast.LENGTH_SHORT).show();
-        onHomeMenuItemSelected.onHome();
     }
 
     @Override

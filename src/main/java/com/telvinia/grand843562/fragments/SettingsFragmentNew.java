@@ -31,10 +31,11 @@ import com.telvinia.grand843562.R;
 import com.telvinia.grand843562.activities.MainActivity;
 import com.telvinia.grand843562.activities.ProfileActivity;
 import com.telvinia.grand843562.activities.SetPinActivity;
+import com.telvinia.grand843562.interfaces.LogoutCallback;
 import com.telvinia.grand843562.interfaces.OnHomeMenuItemSelected;
 import com.telvinia.grand843562.utilities.PublicValues;
 
-public class SettingsFragmentNew extends Fragment {
+public class SettingsFragmentNew extends Fragment implements LogoutCallback {
 
     private Unbinder unbinder;
     Typeface face;
@@ -252,6 +253,28 @@ public class SettingsFragmentNew extends Fragment {
 
     @OnClick(R.id.linear_logout)
     void logout(){
+        progressDialog.show();
+        MyLoyaltyFragment.logoutCall(getActivity(), sharedPreferences, this);
+    }
+
+    @Override
+    public void onLogoutCallbackSuccess() {
+        MyLoyaltyFragment.clearCard(sharedPreferences);
+        if (getActivity() == null) {
+            return;
+        }
+        progressDialog.dismiss();
+        logoutLayout.setVisibility(View.GONE);
+        Toast.makeText(getActivity(), getString(R.string.cardremoved), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onLogoutCallbackFailed(String msg, int code) {
+        if (getActivity() == null) {
+            return;
+        }
+        progressDialog.dismiss();
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
 import com.telvinia.grand843562.R;
 import com.telvinia.grand843562.activities.MainActivity;
+import com.telvinia.grand843562.data.local.DataBaseHandler;
 import com.telvinia.grand843562.domain.GeofenceDomain;
 import com.telvinia.grand843562.utilities.PublicValues;
 import com.telvinia.grand843562.utilities.Utilities;
@@ -51,6 +52,8 @@ public class GeofenceTransitionsIntentService extends IntentService {
      * Returns the known geofence closest to the triggering location
      */
     private GeofenceDomain getGeofenceDomain(Location triggering) {
+        // Only a full download fills the list; after an ETag check or in a fresh process the stored geofences are read.
+        if (PublicValues.geofenceArraylist.isEmpty()) PublicValues.geofenceArraylist.addAll(new DataBaseHandler(this).getAllGeofences());
         GeofenceDomain listDomain = PublicValues.geofenceArraylist.get(0);
         Float smalldistance = Utilities.getDistanceFromLatLonInKm(listDomain.getLatitude(),listDomain.getLongitude(),triggering.getLatitude(),triggering.getLongitude());
         for (int i=1;i<PublicValues.geofenceArraylist.size();i++){
