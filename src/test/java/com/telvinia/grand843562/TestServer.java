@@ -10,7 +10,7 @@ import com.telvinia.grand843562.stubserver.ShopServer;
 
 import java.util.function.BooleanSupplier;
 
-/** Temporary: starts the replacement server on a free loopback port and waits for the app's replies. */
+/** Starts the replacement server on a free loopback port and waits for the app's replies. */
 public final class TestServer {
 
     private TestServer() {
