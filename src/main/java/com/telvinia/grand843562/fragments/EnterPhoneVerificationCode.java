@@ -228,19 +228,19 @@ public class EnterPhoneVerificationCode extends Fragment implements TextWatcher,
         if (digit1.getText().toString().isEmpty()) {
             digit1.requestFocus();
         }
-        if (digit2.getText().toString().isEmpty()) {
+        else if (digit2.getText().toString().isEmpty()) {
             digit2.requestFocus();
         }
-        if (digit3.getText().toString().isEmpty()) {
+        else if (digit3.getText().toString().isEmpty()) {
             digit3.requestFocus();
         }
-        if (digit4.getText().toString().isEmpty()) {
+        else if (digit4.getText().toString().isEmpty()) {
             digit4.requestFocus();
         }
-        if (digit5.getText().toString().isEmpty()) {
+        else if (digit5.getText().toString().isEmpty()) {
             digit5.requestFocus();
         }
-        if (digit6.getText().toString().isEmpty()) {
+        else if (digit6.getText().toString().isEmpty()) {
             digit6.requestFocus();
         }
     }

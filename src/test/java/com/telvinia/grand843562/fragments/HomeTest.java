@@ -55,7 +55,6 @@ public class HomeTest {
 
     @After
     public void stopServer() {
-        System.clearProperty(ServiceRequests.SERVER_PROPERTY);
         server.stop();
     }
 
