@@ -130,8 +130,7 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
                 // Shop".
                 String[] ss = storeName.split(" ");
                 title1.setText(ss[0] + " ");
-                storeName = storeName.substring(ss[0].length(), storeName.length());
-                title2.setText(storeName);
+                title2.setText(storeName.substring(ss[0].length(), storeName.length()));
             }
 
         }

@@ -116,7 +116,8 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
         Collections.sort(storesArrayList, new Comparator<LocationDomain>() {
             @Override
             public int compare(LocationDomain lhs, LocationDomain rhs) {
-                return lhs.getDistance().compareTo(rhs.getDistance());
+                return Float.compare(Utilities.getDistanceFromLatLonInKm(currentLat, currentLong, lhs.getLatitude(), lhs.getLongitude()),
+                        Utilities.getDistanceFromLatLonInKm(currentLat, currentLong, rhs.getLatitude(), rhs.getLongitude()));
             }
         });
 
@@ -124,6 +125,7 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(storePromotionListRecyclerAdapter);
 
+        searchView.setOnQueryTextFocusChangeListener(this);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {

@@ -111,11 +111,6 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
                 storeId=getIntent().getStringExtra("storeId");
                 storeName=getIntent().getStringExtra("storeName");
             }
-            else if(getIntent().hasExtra("promotionId")){
-                if(!getIntent().getStringExtra("promotionId").isEmpty()){
-                    callPromotionBookletImages(getIntent().getStringExtra("promotionId"));
-                }
-            }
             // The "title" extra is required whenever extras exist. Example: "weekend deals" gives
             // title1 "WEEKEND" and deals " DEALS", keeping the leading space.
             String title = getIntent().getStringExtra("title").toUpperCase();

@@ -52,6 +52,7 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
         // Mode 0 is Context.MODE_PRIVATE; this file also holds the "selected_language" value read
         // while binding deals.
         sharedPreferences = context.getSharedPreferences("shared_preference_name",0);
+        layoutManager = (LinearLayoutManager) dealInner.getLayoutManager();
         // The listener goes on the RecyclerView passed in, not on whatever view this adapter is
         // attached to, so paging follows the scrolling of that view.
         dealInner.addOnScrollListener(new RecyclerView.OnScrollListener() {

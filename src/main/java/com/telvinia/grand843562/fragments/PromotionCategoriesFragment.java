@@ -119,6 +119,7 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
         ServiceRequests.getInstance(getActivity()).addToRequestQueue(
                 CustomRequests.getPromotionsCategoriesInRegion(PublicValues.GET_PROMOTION_CATEGORIES_IN_REGION_URL, jsonObject, this), "get promos");
 
+        searchView.setOnQueryTextFocusChangeListener(this);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
