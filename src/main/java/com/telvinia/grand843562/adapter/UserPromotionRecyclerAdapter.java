@@ -15,8 +15,8 @@ import com.telvinia.grand843562.R;
 import com.telvinia.grand843562.domain.UserPromotion;
 import com.telvinia.grand843562.interfaces.LoadNextPageCallback;
 import com.telvinia.grand843562.utilities.PublicValues;
-import com.telvinia.grand843562.utilities.Utilities;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
@@ -33,6 +33,8 @@ public class UserPromotionRecyclerAdapter extends RecyclerView.Adapter<UserPromo
     private LinearLayoutManager layoutManager;
     SharedPreferences sharedPreferences;
     SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
+    // validUpTo comes as "yyyy-MM-dd HH:mm:ss"; parse reads its date and leaves the time.
+    SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
 
     public UserPromotionRecyclerAdapter(ArrayList<UserPromotion> userPromotionArrayList, Context context, RecyclerView recyclerView) {
         this.userPromotionArrayList = userPromotionArrayList;
@@ -78,7 +80,12 @@ public class UserPromotionRecyclerAdapter extends RecyclerView.Adapter<UserPromo
         holder.title.setText(userPromotion.getPromotionTitle());
         holder.price.setText(sharedPreferences.getString("selected_currency", "") + " " + userPromotion.getPrice());
         holder.quantity.setText(context.getString(R.string.list_quantity) + " " + userPromotion.getQuantity());
-        holder.validUpTo.setText(context.getString(R.string.list_valid_up_to) + " " + Utilities.formatDate(sdf, userPromotion.getValidUpTo()));
+        String validUpTo = userPromotion.getValidUpTo();
+        try {
+            validUpTo = sdf.format(spf.parse(validUpTo));
+        } catch (ParseException ignored) {
+        }
+        holder.validUpTo.setText(context.getString(R.string.list_valid_up_to) + " " + validUpTo);
         Glide.with(context).load(PublicValues.PROMOTION_IMAGES_BASE_URL + userPromotion.getPromotionImage()).into(holder.image);
     }
 

@@ -1,0 +1,41 @@
+package com.telvinia.grand843562.data.remote;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.stream.HttpUrlGlideUrlLoader;
+import com.bumptech.glide.module.GlideModule;
+
+import java.io.InputStream;
+
+/**
+ * Sends Glide's image downloads through ServiceRequests.toServer, so that the same server setting
+ * that points the app's requests at a server on this machine points its images there too.
+ * Declared in the manifest as a GlideModule meta-data entry.
+ */
+public class ServerGlideModule implements GlideModule {
+
+    @Override
+    public void applyOptions(Context context, GlideBuilder builder) {
+    }
+
+    @Override
+    public void registerComponents(Context context, Glide glide) {
+        glide.register(GlideUrl.class, InputStream.class, new HttpUrlGlideUrlLoader.Factory() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
+                return new HttpUrlGlideUrlLoader() {
+                    @Override
+                    public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
+                        return super.getResourceFetcher(new GlideUrl(ServiceRequests.toServer(model.toStringUrl())), width, height);
+                    }
+                };
+            }
+        });
+    }
+}
