@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvinia.grand843562.R;
+import com.telvinia.grand843562.TestServer;
 import com.telvinia.grand843562.activities.BillActivity;
 import com.telvinia.grand843562.activities.MainActivity;
 import com.telvinia.grand843562.data.remote.ServiceRequests;
@@ -40,8 +41,7 @@ public class CardHistoryTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ShopServer(0);
-        System.setProperty(ServiceRequests.SERVER_PROPERTY, server.address());
+        server = TestServer.start();
     }
 
     @After
@@ -51,7 +51,7 @@ public class CardHistoryTest {
     }
 
     @Test
-    public void earningsShowDaysRowsAndTotalsAndLoadTheSecondPageOnScroll() {
+    public void earningsShowDaysRowsAndTotalsAndLoadTheSecondPageOnScroll() throws Exception {
         EarningsFragment earnings = (EarningsFragment) open("C1001", R.id.earnings);
         waitFor(() -> earnings.earningsRecyclerAdapter != null);
         assertEquals("AED 120", earnings.total.getText().toString());
@@ -79,7 +79,7 @@ public class CardHistoryTest {
     }
 
     @Test
-    public void purchasesPageOnScrollAndOpenTheirBillWhichPagesAndGoesBack() {
+    public void purchasesPageOnScrollAndOpenTheirBillWhichPagesAndGoesBack() throws Exception {
         PurchaseFragment purchases = (PurchaseFragment) open("C1001", R.id.purchase);
         waitFor(() -> purchases.purchaseRecyclerAdapter != null);
         assertEquals("AED 1256.85", purchases.total.getText().toString());
@@ -119,7 +119,7 @@ public class CardHistoryTest {
     }
 
     @Test
-    public void redemptionsShowTheirRowsTotalAndVouchersWithBarcodes() {
+    public void redemptionsShowTheirRowsTotalAndVouchersWithBarcodes() throws Exception {
         RedemptionFragment redemptions = (RedemptionFragment) open("C1001", R.id.redemption);
         waitFor(() -> redemptions.redemptionRecyclerAdapter != null);
         assertEquals("Total Redeemed Points AED 30", redemptions.history.getText().toString());
@@ -142,7 +142,7 @@ public class CardHistoryTest {
     }
 
     @Test
-    public void valuedOffersShowTheCustomersOffersInTwoColumns() {
+    public void valuedOffersShowTheCustomersOffersInTwoColumns() throws Exception {
         ValuedOffersFragment offers = (ValuedOffersFragment) open("C1001", R.id.valuedoffers);
         waitFor(() -> offers.userPromotionRecyclerAdapter != null);
         assertEquals(2, ((GridLayoutManager) offers.recyclerView.getLayoutManager()).getSpanCount());
@@ -188,16 +188,9 @@ public class CardHistoryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            settle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    /** Waits for the server's reply, then lets the screen lay out. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        TestServer.await(condition);
         settle();
-        assertTrue(condition.getAsBoolean());
     }
 }

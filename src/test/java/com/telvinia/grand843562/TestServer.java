@@ -1,0 +1,36 @@
+package com.telvinia.grand843562;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.telvinia.grand843562.data.remote.ServiceRequests;
+import com.telvinia.grand843562.stubserver.ShopServer;
+
+import java.util.function.BooleanSupplier;
+
+/** Temporary: starts the replacement server on a free loopback port and waits for the app's replies. */
+public final class TestServer {
+
+    private TestServer() {
+    }
+
+    public static ShopServer start() throws Exception {
+        ShopServer server = new ShopServer(0);
+        System.setProperty(ServiceRequests.SERVER_PROPERTY, server.address());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("Timed out waiting for the server's reply");
+    }
+}
