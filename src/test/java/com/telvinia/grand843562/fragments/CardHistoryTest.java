@@ -21,6 +21,7 @@ import com.telvinia.grand843562.activities.BillActivity;
 import com.telvinia.grand843562.activities.MainActivity;
 import com.telvinia.grand843562.data.remote.ServiceRequests;
 import com.telvinia.grand843562.stubserver.ShopServer;
+import com.telvinia.grand843562.utilities.PublicValues;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,7 @@ public class CardHistoryTest {
     @Before
     public void startServer() throws Exception {
         server = TestServer.start();
+        PublicValues.earningsHashMap.clear(); // as in a new process: other tests leave rows in it
     }
 
     @After
