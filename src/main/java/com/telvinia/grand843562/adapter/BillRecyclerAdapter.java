@@ -1,7 +1,6 @@
 package com.telvinia.grand843562.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +9,6 @@ import android.widget.TextView;
 
 import com.telvinia.grand843562.R;
 import com.telvinia.grand843562.domain.BillItem;
-import com.telvinia.grand843562.interfaces.LoadNextPageCallback;
-import com.telvinia.grand843562.utilities.PublicValues;
 
 import java.util.ArrayList;
 
@@ -19,43 +16,15 @@ import java.util.ArrayList;
  * Lists the lines of one bill. The serial number comes with each line, so the numbering goes on
  * across pages.
  */
-public class BillRecyclerAdapter extends RecyclerView.Adapter<BillRecyclerAdapter.ViewHolder> {
+public class BillRecyclerAdapter extends PagedRecyclerAdapter<BillRecyclerAdapter.ViewHolder> {
 
-    private LoadNextPageCallback onLoadMoreItems;
-    boolean isLoading;
     private ArrayList<BillItem> billItemArrayList;
     Context context;
-    private LinearLayoutManager layoutManager;
 
     public BillRecyclerAdapter(Context context, ArrayList<BillItem> billItemArrayList, RecyclerView recyclerView) {
+        super(recyclerView);
         this.context = context;
         this.billItemArrayList = billItemArrayList;
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-                // The owner sets the layout manager, so it is read from the list at each scroll.
-                if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) return;
-                layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (!isLoading && layoutManager.getItemCount() <= layoutManager.findLastVisibleItemPosition() + PublicValues.PAGE_THRESHOLD) {
-                    if (onLoadMoreItems != null) {
-                        isLoading = true;
-                        onLoadMoreItems.onLoadMorePageItems();
-                    }
-                }
-            }
-        });
-    }
-
-    public void setOnLoadMore(LoadNextPageCallback onLoadMore) {
-        this.onLoadMoreItems = onLoadMore;
-    }
-
-    /**
-     * Must be called with false after a page has loaded, or no later page is requested.
-     */
-    public void setsLoading(boolean sLoading) {
-        isLoading = sLoading;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.telvinia.grand843562.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +11,7 @@ import com.telvinia.grand843562.R;
 import com.telvinia.grand843562.domain.DateDomain;
 import com.telvinia.grand843562.domain.Earnings;
 import com.telvinia.grand843562.domain.Total;
-import com.telvinia.grand843562.interfaces.LoadNextPageCallback;
 import com.telvinia.grand843562.utilities.EarningsItemTypes;
-import com.telvinia.grand843562.utilities.PublicValues;
 
 import java.util.ArrayList;
 
@@ -22,43 +19,15 @@ import java.util.ArrayList;
  * Lists the earnings day by day: a date header, the day's numbered earnings and the day's total.
  * The row kind comes from each item's getType().
  */
-public class EarningsRecyclerAdapter extends RecyclerView.Adapter {
+public class EarningsRecyclerAdapter extends PagedRecyclerAdapter {
 
-    private LoadNextPageCallback onLoadMoreItems;
-    boolean isLoading;
     private ArrayList<EarningsItemTypes> earningsItemTypes;
     Context context;
-    private LinearLayoutManager layoutManager;
 
     public EarningsRecyclerAdapter(ArrayList<EarningsItemTypes> earningsItemTypes, Context context, RecyclerView recyclerView) {
+        super(recyclerView);
         this.earningsItemTypes = earningsItemTypes;
         this.context = context;
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-                // The owner sets the layout manager, so it is read from the list at each scroll.
-                if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) return;
-                layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (!isLoading && layoutManager.getItemCount() <= layoutManager.findLastVisibleItemPosition() + PublicValues.PAGE_THRESHOLD) {
-                    if (onLoadMoreItems != null) {
-                        isLoading = true;
-                        onLoadMoreItems.onLoadMorePageItems();
-                    }
-                }
-            }
-        });
-    }
-
-    public void setOnLoadMore(LoadNextPageCallback onLoadMore) {
-        this.onLoadMoreItems = onLoadMore;
-    }
-
-    /**
-     * Must be called with false after a page has loaded, or no later page is requested.
-     */
-    public void setsLoading(boolean sLoading) {
-        isLoading = sLoading;
     }
 
     @Override

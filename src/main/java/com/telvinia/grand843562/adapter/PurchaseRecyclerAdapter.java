@@ -3,7 +3,6 @@ package com.telvinia.grand843562.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +12,6 @@ import android.widget.TextView;
 import com.telvinia.grand843562.R;
 import com.telvinia.grand843562.activities.BillActivity;
 import com.telvinia.grand843562.domain.PurchaseData;
-import com.telvinia.grand843562.interfaces.LoadNextPageCallback;
-import com.telvinia.grand843562.utilities.PublicValues;
 import com.telvinia.grand843562.utilities.Utilities;
 
 import java.text.SimpleDateFormat;
@@ -24,46 +21,18 @@ import java.util.ArrayList;
  * Lists the customer's purchases. Tapping one opens its bill; the bill's back comes back to the
  * purchases through the "from" extra.
  */
-public class PurchaseRecyclerAdapter extends RecyclerView.Adapter<PurchaseRecyclerAdapter.ViewHolder> {
+public class PurchaseRecyclerAdapter extends PagedRecyclerAdapter<PurchaseRecyclerAdapter.ViewHolder> {
 
-    private LoadNextPageCallback onLoadMoreItems;
-    boolean isLoading;
     private ArrayList<PurchaseData> purchaseArrayList;
     Context context;
-    private LinearLayoutManager layoutManager;
     SharedPreferences sharedPreferences;
     SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
 
     public PurchaseRecyclerAdapter(Context context, ArrayList<PurchaseData> purchaseArrayList, RecyclerView recyclerView) {
+        super(recyclerView);
         this.context = context;
         this.purchaseArrayList = purchaseArrayList;
         sharedPreferences = context.getSharedPreferences("shared_preference_name", Context.MODE_PRIVATE);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-                // The owner sets the layout manager, so it is read from the list at each scroll.
-                if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) return;
-                layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (!isLoading && layoutManager.getItemCount() <= layoutManager.findLastVisibleItemPosition() + PublicValues.PAGE_THRESHOLD) {
-                    if (onLoadMoreItems != null) {
-                        isLoading = true;
-                        onLoadMoreItems.onLoadMorePageItems();
-                    }
-                }
-            }
-        });
-    }
-
-    public void setOnLoadMore(LoadNextPageCallback onLoadMore) {
-        this.onLoadMoreItems = onLoadMore;
-    }
-
-    /**
-     * Must be called with false after a page has loaded, or no later page is requested.
-     */
-    public void setsLoading(boolean sLoading) {
-        isLoading = sLoading;
     }
 
     @Override

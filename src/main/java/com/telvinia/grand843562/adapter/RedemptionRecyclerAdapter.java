@@ -2,7 +2,6 @@ package com.telvinia.grand843562.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,53 +10,23 @@ import android.widget.TextView;
 
 import com.telvinia.grand843562.R;
 import com.telvinia.grand843562.domain.Redemption;
-import com.telvinia.grand843562.interfaces.LoadNextPageCallback;
-import com.telvinia.grand843562.utilities.PublicValues;
 
 import java.util.ArrayList;
 
 /**
  * Lists the customer's redemptions: date (already formatted by the request), store and amount.
  */
-public class RedemptionRecyclerAdapter extends RecyclerView.Adapter<RedemptionRecyclerAdapter.ViewHolder> {
+public class RedemptionRecyclerAdapter extends PagedRecyclerAdapter<RedemptionRecyclerAdapter.ViewHolder> {
 
-    private LoadNextPageCallback onLoadMoreItems;
-    boolean isLoading;
     private ArrayList<Redemption> redemptionArrayList;
     Context context;
-    private LinearLayoutManager layoutManager;
     SharedPreferences sharedPreferences;
 
     public RedemptionRecyclerAdapter(Context context, ArrayList<Redemption> redemptionArrayList, RecyclerView recyclerView) {
+        super(recyclerView);
         this.context = context;
         this.redemptionArrayList = redemptionArrayList;
         sharedPreferences = context.getSharedPreferences("shared_preference_name", Context.MODE_PRIVATE);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-                // The owner sets the layout manager, so it is read from the list at each scroll.
-                if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) return;
-                layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (!isLoading && layoutManager.getItemCount() <= layoutManager.findLastVisibleItemPosition() + PublicValues.PAGE_THRESHOLD) {
-                    if (onLoadMoreItems != null) {
-                        isLoading = true;
-                        onLoadMoreItems.onLoadMorePageItems();
-                    }
-                }
-            }
-        });
-    }
-
-    public void setOnLoadMore(LoadNextPageCallback onLoadMore) {
-        this.onLoadMoreItems = onLoadMore;
-    }
-
-    /**
-     * Must be called with false after a page has loaded, or no later page is requested.
-     */
-    public void setsLoading(boolean sLoading) {
-        isLoading = sLoading;
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.telvinia.grand843562.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.telvinia.grand843562.R;
 import com.telvinia.grand843562.domain.UserPromotion;
-import com.telvinia.grand843562.interfaces.LoadNextPageCallback;
 import com.telvinia.grand843562.utilities.PublicValues;
 
 import java.text.ParseException;
@@ -23,49 +21,20 @@ import java.util.ArrayList;
 /**
  * Lists the customer's valued offers; ValuedOffersFragment shows them in a two-column grid.
  */
-public class UserPromotionRecyclerAdapter extends RecyclerView.Adapter<UserPromotionRecyclerAdapter.ViewHolder> {
+public class UserPromotionRecyclerAdapter extends PagedRecyclerAdapter<UserPromotionRecyclerAdapter.ViewHolder> {
 
-    private LoadNextPageCallback onLoadMoreItems;
-    boolean isLoading;
     private ArrayList<UserPromotion> userPromotionArrayList;
     Context context;
-    // GridLayoutManager is a LinearLayoutManager, so the same end test serves the grid.
-    private LinearLayoutManager layoutManager;
     SharedPreferences sharedPreferences;
     SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
     // validUpTo comes as "yyyy-MM-dd HH:mm:ss"; parse reads its date and leaves the time.
     SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
 
     public UserPromotionRecyclerAdapter(ArrayList<UserPromotion> userPromotionArrayList, Context context, RecyclerView recyclerView) {
+        super(recyclerView);
         this.userPromotionArrayList = userPromotionArrayList;
         this.context = context;
         sharedPreferences = context.getSharedPreferences("shared_preference_name", Context.MODE_PRIVATE);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-                // The owner sets the layout manager, so it is read from the list at each scroll.
-                if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) return;
-                layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (!isLoading && layoutManager.getItemCount() <= layoutManager.findLastVisibleItemPosition() + PublicValues.PAGE_THRESHOLD) {
-                    if (onLoadMoreItems != null) {
-                        isLoading = true;
-                        onLoadMoreItems.onLoadMorePageItems();
-                    }
-                }
-            }
-        });
-    }
-
-    public void setOnLoadMore(LoadNextPageCallback onLoadMore) {
-        this.onLoadMoreItems = onLoadMore;
-    }
-
-    /**
-     * Must be called with false after a page has loaded, or no later page is requested.
-     */
-    public void setsLoading(boolean sLoading) {
-        isLoading = sLoading;
     }
 
     @Override
