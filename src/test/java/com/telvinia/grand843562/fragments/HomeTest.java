@@ -18,13 +18,7 @@ import android.widget.TextView;
 import com.telvinia.grand843562.R;
 import com.telvinia.grand843562.TestServer;
 import com.telvinia.grand843562.activities.MainActivity;
-import com.telvinia.grand843562.data.local.DataBaseHandler;
-import com.telvinia.grand843562.data.remote.CustomRequests;
-import com.telvinia.grand843562.data.remote.ServiceRequests;
-import com.telvinia.grand843562.domain.LocationDomain;
-import com.telvinia.grand843562.interfaces.GetLocationCallback;
 import com.telvinia.grand843562.stubserver.ShopServer;
-import com.telvinia.grand843562.utilities.PublicValues;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /** The home screen against the replacement server. */
@@ -60,24 +52,7 @@ public class HomeTest {
 
     @Test
     public void homeShowsPointsPagersAPopUpOnceAndTheNearestStoreAndWithoutACardTheLoginRow() throws Exception {
-        final List<LocationDomain> stores = new ArrayList<>();
-        ServiceRequests.getInstance(context).addToRequestQueue(CustomRequests.getLocations(PublicValues.GET_ALL_LOCATIONS_JSON_URL,
-                new GetLocationCallback() {
-                    @Override
-                    public void onGetLocationCallbackSuccess(ArrayList<LocationDomain> locationDomains, String nextPageURL) {
-                        stores.addAll(locationDomains);
-                    }
-
-                    @Override
-                    public void onGetLocationCallbackSuccess() {
-                    }
-
-                    @Override
-                    public void onGetLocationCallbackFailed(String message, int code) {
-                    }
-                }, "0"), "get_location");
-        TestServer.await(() -> !stores.isEmpty());
-        new DataBaseHandler(context).addAllLocations(new ArrayList<>(stores));
+        TestServer.storeLocations();
         // A card as the card look-up and the phone check leave it, and a position in Dubai.
         preferences.edit().putString("selected_region_id", "1").putString("card_number", "6001000000017")
                 .putString("cust_code", "C1001").putString("card_currency", "AED").putBoolean("phone_number_verified", true)
@@ -102,10 +77,10 @@ public class HomeTest {
         assertEquals("11", preferences.getString("popup", ""));
 
         // Without a card the login row shows; the same pop-up does not come back.
-        preferences.edit().remove("card_number").putBoolean("phone_number_verified", false).commit();
+        preferences.edit().remove("card_number").remove("cust_code").putBoolean("phone_number_verified", false).commit();
         activity.findViewById(R.id.menu_home).performClick();
-        TestServer.await(() -> activity.findViewById(R.id.ll_login) != null
-                && activity.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);
+        TestServer.await(() -> ((ViewPager) activity.findViewById(R.id.home_viewpager)).getAdapter() != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_login).getVisibility());
         Fragment homeAgain = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertNull(homeAgain.getChildFragmentManager().findFragmentByTag("popup"));
         assertEquals(View.GONE, activity.findViewById(R.id.layalty_details).getVisibility());
