@@ -17,13 +17,10 @@ import com.telvinia.grand843562.TestServer;
 import com.telvinia.grand843562.activities.FeedBackQuestionsActivity;
 import com.telvinia.grand843562.activities.FeedbackThankyouActivity;
 import com.telvinia.grand843562.activities.MainActivity;
-import com.telvinia.grand843562.data.local.DataBaseHandler;
 import com.telvinia.grand843562.data.remote.CustomRequests;
 import com.telvinia.grand843562.data.remote.ServiceRequests;
 import com.telvinia.grand843562.domain.Feedback;
-import com.telvinia.grand843562.domain.LocationDomain;
 import com.telvinia.grand843562.interfaces.GetFeedbackCallBack;
-import com.telvinia.grand843562.interfaces.GetLocationCallback;
 import com.telvinia.grand843562.stubserver.ShopServer;
 import com.telvinia.grand843562.utilities.PublicValues;
 
@@ -135,24 +132,7 @@ public class FeedbackContactAndLocationsTest {
 
     @Test
     public void storeLocationsFindsARegionsStoreByNameWithItsDistanceAndNavigatesThere() throws Exception {
-        List<LocationDomain> stores = new ArrayList<>();
-        ServiceRequests.getInstance(RuntimeEnvironment.getApplication()).addToRequestQueue(CustomRequests.getLocations(
-                PublicValues.GET_ALL_LOCATIONS_JSON_URL, new GetLocationCallback() {
-                    @Override
-                    public void onGetLocationCallbackSuccess(ArrayList<LocationDomain> locationDomains, String nextPageURL) {
-                        stores.addAll(locationDomains);
-                    }
-
-                    @Override
-                    public void onGetLocationCallbackSuccess() {
-                    }
-
-                    @Override
-                    public void onGetLocationCallbackFailed(String message, int code) {
-                    }
-                }, "0"), "get_location");
-        TestServer.await(() -> !stores.isEmpty());
-        new DataBaseHandler(RuntimeEnvironment.getApplication()).addAllLocations(new ArrayList<>(stores));
+        TestServer.storeLocations();
         preferences.edit().putString("current_lat", "25.2048").putString("current_lon", "55.2708").commit();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
