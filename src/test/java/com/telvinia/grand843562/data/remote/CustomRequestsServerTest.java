@@ -3,9 +3,9 @@ package com.telvinia.grand843562.data.remote;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import com.android.volley.Request;
+import com.telvinia.grand843562.TestServer;
 import com.telvinia.grand843562.domain.Bill;
 import com.telvinia.grand843562.domain.Feedback;
 import com.telvinia.grand843562.domain.GeofenceDomain;
@@ -60,9 +60,7 @@ import java.util.function.Function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Each kind of CustomRequests call, queued through ServiceRequests under Robolectric, against the
@@ -76,8 +74,7 @@ public class CustomRequestsServerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ShopServer(0);
-        System.setProperty(ServiceRequests.SERVER_PROPERTY, server.address());
+        server = TestServer.start();
         context = RuntimeEnvironment.getApplication();
     }
 
@@ -207,10 +204,7 @@ public class CustomRequestsServerTest {
         SharedPreferences preferences = context.getSharedPreferences("shared_preference_name", 0);
         ServiceRequests.getInstance(context).addToRequestQueue(CustomRequests.updateToken(PublicValues.UPDATE_DEVICE_TOKEN_URL,
                 body("newDeviceToken", "token-2", "oldDeviceToken", "token-1", "deviceType", "android", "custCode", "C1001"), preferences), "update_token");
-        for (int i = 0; i < 1500 && !preferences.getBoolean("device_token_updated", false); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestServer.await(() -> preferences.getBoolean("device_token_updated", false));
         assertTrue(server.deviceTokensOf("C1001").contains("token-2"));
         assertEquals("onLogoutCallbackSuccess", send(LogoutCallback.class, callback -> CustomRequests.logout(PublicValues.LOGOUT_URL,
                 body("deviceToken", "token-2", "custCode", "C1001"), callback)).method);
@@ -302,13 +296,9 @@ public class CustomRequestsServerTest {
         return call;
     }
 
-    /** Runs the main looper, where Volley delivers, until the callback fired or 15 seconds passed. */
+    /** Runs the main looper, where Volley delivers, until the callback fired. */
     private static void await(Call call) throws InterruptedException {
-        for (int i = 0; i < 1500 && call.method == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("no callback within 15 seconds", call.method);
+        TestServer.await(() -> call.method != null);
     }
 
     private static JSONObject body(Object... keysAndValues) {
