@@ -1,5 +1,6 @@
 package com.telvinia.grand843562.activities;
 
+import static com.telvinia.grand843562.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,10 +20,11 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telvinia.grand843562.R;
+import com.telvinia.grand843562.TestServer;
 import com.telvinia.grand843562.data.local.DataBaseHandler;
-import com.telvinia.grand843562.data.remote.ServiceRequests;
 import com.telvinia.grand843562.domain.Region;
 import com.telvinia.grand843562.fragments.BarcodeReaderFragment;
 import com.telvinia.grand843562.fragments.ContactUsFragment;
@@ -57,20 +60,19 @@ public class MainActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ShopServer(0);
-        System.setProperty(ServiceRequests.SERVER_PROPERTY, server.address());
+        server = TestServer.start();
         preferences.edit().putString("selected_country_name", "United Arab Emirates").putString("selected_region_id", "1").commit();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(ServiceRequests.SERVER_PROPERTY);
         server.stop();
     }
 
     @Test
     public void eachToValueAndMenuEntryShowsItsScreen() throws Exception {
-        preferences.edit().putString("card_number", "6001000000017").putString("barcode", "6001000000017").putString("cust_code", "C1001").commit();
+        preferences.edit().putString("card_number", "6001000000017").putString("barcode", "6001000000017").putString("cust_code", "C1001")
+                .putBoolean("phone_number_verified", true).commit();
         Object[][] toScreens = {{"home", HomeFragmentNew.class}, {"loyalty", MyLoyaltyFragment.class}, {"settings", SettingsFragmentNew.class},
                 {"notification", NotificationsFragment.class}, {"contact", ContactUsFragment.class}, {"promotion", PromotionCategoriesFragment.class},
                 {"purchase", PurchaseFragment.class}, {null, HomeFragmentNew.class}};
@@ -83,6 +85,10 @@ public class MainActivityTest {
             activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             assertShows(activity, (Class<?>) toScreen[1]);
         }
+        // Home stored the customer's notification count; the side menu's badge shows it.
+        TextView badge = activity.findViewById(R.id.count_badge);
+        await(() -> badge.getText().toString().equals("13"));
+        assertEquals(View.VISIBLE, badge.getVisibility());
 
         Object[][] menuScreens = {{R.id.menu_home, HomeFragmentNew.class}, {R.id.menu_loyalty, MyLoyaltyFragment.class},
                 {R.id.menu_promotions, PromotionCategoriesFragment.class}, {R.id.menu_locations, LocationsFragment.class},
@@ -109,28 +115,25 @@ public class MainActivityTest {
         ArrayList<Region> regions = new ArrayList<>();
         regions.add(region);
         new DataBaseHandler(application).addAllRegions(regions);
-        shadowOf(application).grantPermissions(Manifest.permission.CAMERA);
         Intent intent = new Intent(application, MainActivity.class).putExtra("to", "loyalty");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // No card yet: the card reader asks for the camera, and the user allows it.
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertShows(activity, BarcodeReaderFragment.class);
+        shadowOf(activity).getNextStartedActivity(); // the permission request
 
         enterCardNumber(activity, "6001000000099");
-        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
-            idle();
-        }
+        await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("No loyalty card with number 6001000000099", ShadowToast.getTextOfLatestToast());
         assertEquals("", preferences.getString("card_number", ""));
 
+        // A known card (its typing is in LoyaltyCardTest) stores its region's currency too.
         enterCardNumber(activity, "6001000000017");
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertEquals(OTPActivityNew.class.getName(), next.getComponent().getClassName());
-        assertEquals("6001000000017", preferences.getString("card_number", ""));
-        assertEquals("C1001", preferences.getString("cust_code", ""));
-        assertEquals("0501234567", preferences.getString("phone_number_from_card", ""));
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(OTPActivityNew.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("United Arab Emirates", preferences.getString("region_name_from_card", ""));
         assertEquals("AED", preferences.getString("card_currency", ""));
     }
@@ -147,10 +150,7 @@ public class MainActivityTest {
     }
 
     private static void assertShows(MainActivity activity, Class<?> screen) throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            idle();
-        }
-        assertEquals(screen, current(activity).getClass());
+        await(() -> screen.isInstance(current(activity)));
         assertTrue(current(activity).getView().isShown());
     }
 
@@ -162,10 +162,5 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             view.getRootView().draw(canvas);
         }
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(20);
     }
 }

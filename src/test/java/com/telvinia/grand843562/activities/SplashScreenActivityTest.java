@@ -1,5 +1,6 @@
 package com.telvinia.grand843562.activities;
 
+import static com.telvinia.grand843562.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -20,8 +21,8 @@ import android.support.v7.app.AlertDialog;
 import android.widget.VideoView;
 
 import com.telvinia.grand843562.R;
+import com.telvinia.grand843562.TestServer;
 import com.telvinia.grand843562.data.local.DataBaseHandler;
-import com.telvinia.grand843562.data.remote.ServiceRequests;
 import com.telvinia.grand843562.domain.LocationDomain;
 import com.telvinia.grand843562.fragments.HomeFragmentNew;
 import com.telvinia.grand843562.stubserver.ShopServer;
@@ -46,20 +47,18 @@ public class SplashScreenActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ShopServer(0);
-        System.setProperty(ServiceRequests.SERVER_PROPERTY, server.address());
+        server = TestServer.start();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(ServiceRequests.SERVER_PROPERTY);
         server.stop();
     }
 
     /**
      * First start: the three lists are downloaded into the database while the video plays; then
-     * the permission and location dialogs, and region and language selection. Second start: ETag
-     * checks only (a matching ETag keeps what is stored, a changed one downloads again), then home.
+     * the permission and location dialogs, and region and language selection. Later starts: ETag
+     * checks (a matching ETag keeps what is stored, a changed one downloads again), then home.
      */
     @Test
     public void firstStartDownloadsTheListsAndLaterStartsCheckTheirETags() throws Exception {
@@ -71,10 +70,7 @@ public class SplashScreenActivityTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        for (int i = 0; i < 500 && database.getAllGeofences().size() + database.getAllRegions().size() + database.getAllLocations().size() < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        await(() -> database.getAllGeofences().size() + database.getAllRegions().size() + database.getAllLocations().size() == 10);
         assertEquals(2, database.getAllRegions().size());
         assertEquals(5, database.getAllLocations().size());
         assertEquals(3, database.getAllGeofences().size());
@@ -98,7 +94,7 @@ public class SplashScreenActivityTest {
 
         assertEquals("0", preferences.getString("locaions_e_tag", ""));
 
-        // Onboarding done: later starts check the ETags. The first download kept the ETag it was
+        // Onboarding done (as Explore stores it): later starts check the ETags. The first download kept the ETag it was
         // given ("0"), so the second start downloads once more and stores the server's ETags.
         preferences.edit().putBoolean("is_First_time", false).commit();
         startsHome();
@@ -121,10 +117,7 @@ public class SplashScreenActivityTest {
         // Home registers the stored geofences; without Play services that fails and is logged.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         assertEquals(HomeFragmentNew.class, main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
-        for (int i = 0; i < 200 && ShadowLog.getLogsForTag("Geofence").isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        await(() -> !ShadowLog.getLogsForTag("Geofence").isEmpty());
         assertEquals("Geofences not registered", ShadowLog.getLogsForTag("Geofence").get(0).msg);
     }
 
@@ -135,12 +128,8 @@ public class SplashScreenActivityTest {
             // what earlier screens started
         }
         endVideo(controller.get());
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            next = shadowOf(controller.get()).getNextStartedActivity();
-        }
+        await(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("home", next.getStringExtra("to"));
         controller.pause();
