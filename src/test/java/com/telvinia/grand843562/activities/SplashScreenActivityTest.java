@@ -92,17 +92,14 @@ public class SplashScreenActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CountrySelectionActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
-        assertEquals("0", preferences.getString("locaions_e_tag", ""));
-
-        // Onboarding done (as Explore stores it): later starts check the ETags. The first download kept the ETag it was
-        // given ("0"), so the second start downloads once more and stores the server's ETags.
-        preferences.edit().putBoolean("is_First_time", false).commit();
-        startsHome();
+        // The downloads stored the server's ETags.
         String locationsETag = preferences.getString("locaions_e_tag", "0");
         assertNotEquals("0", locationsETag);
 
-        // A matching ETag keeps what is stored (the stores cut to four); a changed one (regions)
-        // downloads the list again.
+        // Onboarding done (as Explore stores it): the next start only checks the ETags. A matching
+        // ETag keeps what is stored (the stores cut to four); a changed one (regions) downloads
+        // the list again.
+        preferences.edit().putBoolean("is_First_time", false).commit();
         ArrayList<LocationDomain> stores = database.getAllLocations();
         stores.remove(0);
         database.addAllLocations(stores);

@@ -131,13 +131,13 @@ public class CustomRequests {
     }
 
     /**
-     * Fetches geofences with GET. The parsed list is handed back together with newEtag, which the
-     * caller stores for the next check in getEtag.
+     * Fetches geofences with GET. The parsed list is handed back together with the response's
+     * ETag (newEtag when it has none), which the caller stores for the next check in getEtag.
      */
     public static JsonObjectRequest getGeofenceDeails(String url, final GetGeofenceDetailsCallback getGeofenceDetailsCallback, String newEtag){
 
-        // Kept final so the anonymous listener can capture it.
-        final String newEtag1 = newEtag;
+        // Kept final so the anonymous listener can capture it; the response's own ETag replaces it.
+        final String[] newEtag1 = {newEtag};
     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
             url,
             null,
@@ -188,7 +188,7 @@ public class CustomRequests {
                         }
 
 
-                        getGeofenceDetailsCallback.onGetGeofenceDetailsCallbackSuccess(geofenceArraylist,newEtag1);
+                        getGeofenceDetailsCallback.onGetGeofenceDetailsCallbackSuccess(geofenceArraylist,newEtag1[0]);
 
                     }catch (JSONException je){
                         getGeofenceDetailsCallback.onGetGeofenceDetailsCallbackFailed(je.getMessage(), 2);
@@ -210,6 +210,14 @@ public class CustomRequests {
             }
     ){
         @Override
+        protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+            // The ETag that comes with the data is the one to store for the next check.
+            String etag = HttpHeaderParser.parseCacheHeaders(response).etag;
+            if (etag != null && !etag.isEmpty()) newEtag1[0] = etag;
+            return super.parseNetworkResponse(response);
+        }
+
+        @Override
         public Map<String, String> getHeaders() throws AuthFailureError {
             Map<String,String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json");
@@ -227,10 +235,11 @@ public class CustomRequests {
 }
 
     /**
-     * Fetches stores with an explicit GET; newEtag passes through untouched to the success
-     * callback.
+     * Fetches stores with an explicit GET; the response's ETag (newEtag when it has none) goes to
+     * the success callback.
      */
     public static JsonObjectRequest getLocations(String url, final GetLocationCallback getLocationCallback, final String newEtag){
+        final String[] responseEtag = {newEtag};
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET,
@@ -278,7 +287,7 @@ public class CustomRequests {
                                     locationDomainArrayList.add(locationDomain);
                                 }
 
-                                getLocationCallback.onGetLocationCallbackSuccess(locationDomainArrayList, newEtag);
+                                getLocationCallback.onGetLocationCallbackSuccess(locationDomainArrayList, responseEtag[0]);
 
                             }
                         }catch (JSONException je){
@@ -295,6 +304,14 @@ public class CustomRequests {
                     }
                 }
         ){
+            @Override
+            protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+                // The ETag that comes with the data is the one to store for the next check.
+                String etag = HttpHeaderParser.parseCacheHeaders(response).etag;
+                if (etag != null && !etag.isEmpty()) responseEtag[0] = etag;
+                return super.parseNetworkResponse(response);
+            }
+
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String,String> headers = new HashMap<>();
@@ -314,9 +331,11 @@ public class CustomRequests {
     }
 
     /**
-     * Fetches regions with GET and refills PublicValues.regions in place.
+     * Fetches regions with GET and refills PublicValues.regions in place. The response's ETag
+     * (newEtag when it has none) goes to the success callback.
      */
     public static JsonObjectRequest getRegions(String url, final GetRegionsCallback getRegionsCallback, final String newEtag){
+    final String[] responseEtag = {newEtag};
     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
             url,
             null,
@@ -358,7 +377,7 @@ public class CustomRequests {
                         // The callback receives the shared PublicValues.regions list itself, not a
                         // separate list. The next getRegions response therefore clears and refills
                         // the same list the caller is holding.
-                        getRegionsCallback.onGetRegionsCallbackSuccess(PublicValues.regions, newEtag);
+                        getRegionsCallback.onGetRegionsCallbackSuccess(PublicValues.regions, responseEtag[0]);
 
 
                     }catch (JSONException je){
@@ -378,6 +397,14 @@ public class CustomRequests {
                 }
             }
     ){
+        @Override
+        protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+            // The ETag that comes with the data is the one to store for the next check.
+            String etag = HttpHeaderParser.parseCacheHeaders(response).etag;
+            if (etag != null && !etag.isEmpty()) responseEtag[0] = etag;
+            return super.parseNetworkResponse(response);
+        }
+
         @Override
         public Map<String, String> getHeaders() throws AuthFailureError {
             Map<String,String> headers = new HashMap<>();
