@@ -274,7 +274,12 @@ public class SettingsFragmentNew extends Fragment implements LogoutCallback {
             return;
         }
         progressDialog.dismiss();
-        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+        if (code == 0)
+            Toast.makeText(getActivity(), getString(R.string.something_bad_happened), Toast.LENGTH_SHORT).show();
+        else if (code == 1)
+            Toast.makeText(getActivity(), getString(R.string.networkeror), Toast.LENGTH_SHORT).show();
+        else
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
