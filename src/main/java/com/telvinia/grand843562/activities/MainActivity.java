@@ -137,10 +137,14 @@ public class MainActivity extends AppCompatActivity implements OnHomeMenuItemSel
     }
 
     private void show(Fragment fragment, boolean fromHome) {
+        show(fragment, fromHome, null);
+    }
+
+    private void show(Fragment fragment, boolean fromHome, String tag) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("fromHome", fromHome);
         fragment.setArguments(bundle);
-        show(fragment, (String) null);
+        show(fragment, tag);
     }
 
     /** Back from any screen but home goes home. */
@@ -314,11 +318,7 @@ public class MainActivity extends AppCompatActivity implements OnHomeMenuItemSel
 
     @Override
     public void onSettings(boolean open) {
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("fromHome", open);
-        SettingsFragmentNew settingsFragment = new SettingsFragmentNew();
-        settingsFragment.setArguments(bundle);
-        show(settingsFragment, "settings");
+        show(new SettingsFragmentNew(), open, "settings");
     }
 
     @Override
@@ -379,16 +379,12 @@ public class MainActivity extends AppCompatActivity implements OnHomeMenuItemSel
         PendingIntent pendingIntent = PendingIntent.getService(this, 0,
                 new Intent(this, GeofenceTransitionsIntentService.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-        try {
-            LocationServices.getGeofencingClient(getApplicationContext()).addGeofences(request.build(), pendingIntent)
-                    .addOnFailureListener(new OnFailureListener() {
-                        @Override
-                        public void onFailure(@NonNull Exception e) {
-                            Log.e("Geofence", "Geofences not registered", e);
-                        }
-                    });
-        } catch (RuntimeException e) {
-            Log.e("Geofence", "Geofences not registered", e);
-        }
+        LocationServices.getGeofencingClient(getApplicationContext()).addGeofences(request.build(), pendingIntent)
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        Log.e("Geofence", "Geofences not registered", e);
+                    }
+                });
     }
 }
