@@ -211,9 +211,7 @@ public class CustomRequests {
     ){
         @Override
         protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-            // The ETag that comes with the data is the one to store for the next check.
-            String etag = HttpHeaderParser.parseCacheHeaders(response).etag;
-            if (etag != null && !etag.isEmpty()) newEtag1[0] = etag;
+            keepEtag(response, newEtag1);
             return super.parseNetworkResponse(response);
         }
 
@@ -233,6 +231,12 @@ public class CustomRequests {
 
         return jsonObjectRequest;
 }
+
+    /** The ETag that comes with a download, when it has one, is the one to store for the next check. */
+    private static void keepEtag(NetworkResponse response, String[] etag) {
+        String responseEtag = HttpHeaderParser.parseCacheHeaders(response).etag;
+        if (responseEtag != null && !responseEtag.isEmpty()) etag[0] = responseEtag;
+    }
 
     /**
      * Fetches stores with an explicit GET; the response's ETag (newEtag when it has none) goes to
@@ -306,9 +310,7 @@ public class CustomRequests {
         ){
             @Override
             protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-                // The ETag that comes with the data is the one to store for the next check.
-                String etag = HttpHeaderParser.parseCacheHeaders(response).etag;
-                if (etag != null && !etag.isEmpty()) responseEtag[0] = etag;
+                keepEtag(response, responseEtag);
                 return super.parseNetworkResponse(response);
             }
 
@@ -399,9 +401,7 @@ public class CustomRequests {
     ){
         @Override
         protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-            // The ETag that comes with the data is the one to store for the next check.
-            String etag = HttpHeaderParser.parseCacheHeaders(response).etag;
-            if (etag != null && !etag.isEmpty()) responseEtag[0] = etag;
+            keepEtag(response, responseEtag);
             return super.parseNetworkResponse(response);
         }
 
