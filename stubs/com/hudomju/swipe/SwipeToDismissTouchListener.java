@@ -28,7 +28,6 @@ public class SwipeToDismissTouchListener<T extends RecyclerViewAdapter> implemen
     private int downPosition;
     private boolean swiping;
     private ViewGroup pendingRow;
-    private int pendingPosition;
 
     public SwipeToDismissTouchListener(T adapter, DismissCallbacks<T> callbacks) {
         this.adapter = adapter;
@@ -75,7 +74,6 @@ public class SwipeToDismissTouchListener<T extends RecyclerViewAdapter> implemen
                         && Math.abs(event.getX() - downX) > downRow.getWidth() / 2) {
                     processPendingDismisses();
                     pendingRow = downRow;
-                    pendingPosition = downPosition;
                     pendingRow.getChildAt(0).setVisibility(View.INVISIBLE);
                     pendingRow.getChildAt(1).setVisibility(View.VISIBLE);
                 }
@@ -89,7 +87,8 @@ public class SwipeToDismissTouchListener<T extends RecyclerViewAdapter> implemen
 
     public void processPendingDismisses() {
         if (pendingRow != null) {
-            int position = pendingPosition;
+            // Taken now: completing an earlier dismissal may have moved the row up.
+            int position = adapter.getPosition(pendingRow);
             undoPendingDismiss();
             callbacks.onDismiss(adapter, position);
         }

@@ -73,19 +73,23 @@ public class NotificationsTest {
     }
 
     @Test
-    public void deleteRemovesTheNotificationOnTheServerAndFromTheList() throws Exception {
+    public void twoRowsSwipedInARowAreTheTwoDeletedOnTheServerAndFromTheList() throws Exception {
         RecyclerView list = loadedList();
-        ViewGroup row = swipe(list, 1);
-        tap(list, row.findViewById(R.id.txt_delete));
+        swipe(list, 3);
+        // A second swipe completes the first row's deletion; the rows below it move up one.
+        ViewGroup row = swipe(list, 4);
         assertEquals(9, list.getAdapter().getItemCount());
-        assertEquals("Voucher ready", title(list, 1));
+        tap(list, row.findViewById(R.id.txt_delete));
+        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals("Points added on your card, message 5.", text(list, 3, R.id.txt_description));
         NotificationsFragment fragment = (NotificationsFragment) activity.getSupportFragmentManager().findFragmentByTag("notification");
         TestServer.await(() -> !fragment.progressDialog.isShowing());
 
         activity.findViewById(R.id.menu_notifications).performClick();
         RecyclerView reloaded = loadedList();
         assertEquals(10, reloaded.getAdapter().getItemCount());
-        assertEquals("Voucher ready on your card, message 2.", text(reloaded, 1, R.id.txt_description));
+        assertEquals("Voucher ready on your card, message 2.", text(reloaded, 2, R.id.txt_description));
+        assertEquals("Points added on your card, message 5.", text(reloaded, 3, R.id.txt_description));
     }
 
     private RecyclerView loadedList() throws InterruptedException {
