@@ -2,7 +2,8 @@
  * A small working replacement for the app's backend (the ShopApi JSON service at
  * PublicValues.BASE_URL) and for the host of its three JSON files (regions, stores, geofences):
  * neither can be reached here. It answers every request that CustomRequests builds, computed from
- * the rows in seed.json next to this file, and keeps the customers' updates in memory.
+ * the rows in seed.json next to this file, and keeps the customers' updates in memory. An image
+ * that the seed names is answered with the plain placeholder image of its folder, kept beside this file.
  * Start it with the command in the README ("Replacement server") and point the app at it with
  * -Dgrand.server=http://127.0.0.1:PORT/.
  */
@@ -41,6 +42,21 @@ public class ShopServer {
     /** The custCode (and cardNumber) the app sends when no card has been added. */
     private static final String GUEST = "0";
     private static final String PROFILE_IMAGES = "http://cdn.example/profile_images/";
+    /**
+     * The seed's image fields: their rows, their key, the folder (of PublicValues' image addresses)
+     * the app loads them from, and the placeholder image kept beside this file that stands for them.
+     */
+    private static final String[][] IMAGE_FIELDS = {
+            {"regions", "flagImage", "/flag_images/", "placeholder_flag.png"},
+            {"stores", "storeImage", "/store_images/", "placeholder_store.png"},
+            {"promotions", "promotionImage", "/promotion_images/", "placeholder_promotion.png"},
+            {"promotions", "bookletImages", "/promotion_images/", "placeholder_promotion.png"},
+            {"userPromotions", "promotionImage", "/promotion_images/", "placeholder_promotion.png"},
+            {"popups", "image", "/popup_images/", "placeholder_popup.png"},
+            {"announcements", "announcementImage", "/announcement_images/", "placeholder_announcement.png"},
+            {"customers", "profileImage", "/profile_images/", "placeholder_profile.png"},
+            {"notifications", "image", "/", "placeholder_other.png"},
+    };
 
     private final HttpServer server;
     /** The seed rows; updates change them in place. */
@@ -92,21 +108,28 @@ public class ShopServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        String placeholder = imagePlaceholders().get(path);
         int status = 200;
         byte[] body;
-        try {
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-            JSONObject answer = answer(path, text.isEmpty() ? new JSONObject() : new JSONObject(text));
-            if (answer == null) {
-                status = 404;
-                answer = done("No such service: " + path, 0);
+        if (placeholder != null) {
+            try (InputStream image = ShopServer.class.getResourceAsStream(placeholder)) {
+                body = image.readAllBytes();
             }
-            body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        } catch (JSONException e) {
-            status = 400;
-            body = ("Request body is not valid JSON: " + e.getMessage()).getBytes(StandardCharsets.UTF_8);
+        } else {
+            try {
+                String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+                JSONObject answer = answer(path, text.isEmpty() ? new JSONObject() : new JSONObject(text));
+                if (answer == null) {
+                    status = 404;
+                    answer = done("No such service: " + path, 0);
+                }
+                body = answer.toString().getBytes(StandardCharsets.UTF_8);
+            } catch (JSONException e) {
+                status = 400;
+                body = ("Request body is not valid JSON: " + e.getMessage()).getBytes(StandardCharsets.UTF_8);
+            }
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", placeholder != null ? "image/png" : "application/json; charset=utf-8");
         if (path.startsWith("/json/") && status == 200) {
             exchange.getResponseHeaders().set("ETag", etag(body));
         }
@@ -119,6 +142,24 @@ public class ShopServer {
             }
         }
         exchange.close();
+    }
+
+    /** The placeholder for each image path that the seed names now (a profile image by its whole address). */
+    private Map<String, String> imagePlaceholders() {
+        Map<String, String> placeholders = new HashMap<>();
+        for (String[] field : IMAGE_FIELDS) {
+            for (JSONObject row : rows(field[0])) {
+                Object value = row.opt(field[1]);
+                JSONArray names = value instanceof JSONArray ? (JSONArray) value : new JSONArray().put(row.optString(field[1]));
+                for (int i = 0; i < names.length(); i++) {
+                    String name = names.optString(i);
+                    if (!name.isEmpty()) {
+                        placeholders.put(field[2] + name.substring(name.lastIndexOf('/') + 1), field[3]);
+                    }
+                }
+            }
+        }
+        return placeholders;
     }
 
     /** The answer to one request, or null for an unknown path. */
