@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements OnHomeMenuItemSel
      * Registers the stored geofences with Play services when the geofence setting is on and
      * location is permitted; their transitions go to GeofenceTransitionsIntentService.
      */
-    void registerGeofences() {
+    public void registerGeofences() {
         ArrayList<GeofenceDomain> geofences = new DataBaseHandler(this).getAllGeofences();
         if (!sharedPreferences.getBoolean("geofence", true) || geofences.isEmpty()
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -376,15 +376,29 @@ public class MainActivity extends AppCompatActivity implements OnHomeMenuItemSel
                     .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
                     .build());
         }
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0,
-                new Intent(this, GeofenceTransitionsIntentService.class),
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-        LocationServices.getGeofencingClient(getApplicationContext()).addGeofences(request.build(), pendingIntent)
+        LocationServices.getGeofencingClient(getApplicationContext()).addGeofences(request.build(), geofencePendingIntent())
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Log.e("Geofence", "Geofences not registered", e);
                     }
                 });
+    }
+
+    /** Removes the geofences that registerGeofences registered (the geofence setting was turned off). */
+    public void removeGeofences() {
+        LocationServices.getGeofencingClient(getApplicationContext()).removeGeofences(geofencePendingIntent())
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        Log.e("Geofence", "Geofences not removed", e);
+                    }
+                });
+    }
+
+    private PendingIntent geofencePendingIntent() {
+        return PendingIntent.getService(this, 0,
+                new Intent(this, GeofenceTransitionsIntentService.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 }

@@ -220,7 +220,7 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
                 }
 
 
-            } else {
+            } else if (consolidatedList.isEmpty()) {
                 history.setText(getActivity().getString(R.string.no_records));
             }
         }

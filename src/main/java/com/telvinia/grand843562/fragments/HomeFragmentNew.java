@@ -40,6 +40,7 @@ import com.telvinia.grand843562.utilities.CustomTypefaceSpan;
 import com.telvinia.grand843562.utilities.PublicValues;
 import com.telvinia.grand843562.utilities.Utilities;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import me.relex.circleindicator.CircleIndicator;
@@ -233,6 +234,7 @@ public class HomeFragmentNew extends Fragment implements GetHomeCallback {
             ((MainActivity) getActivity()).setNotificationCount();
             loyaltyFrame.setVisibility(View.VISIBLE);
             login.setVisibility(View.GONE);
+            expires.setText(getString(R.string.points_expire_on, Utilities.formatDate(new SimpleDateFormat("dd-MMM-yyyy"), expiryDate)));
             if (!sharedPreferences.getString("points", "").equals("null")) {
                 points.setText(sharedPreferences.getString("points", ""));
                 currency.setText(sharedPreferences.getString("card_currency", "") + " ");

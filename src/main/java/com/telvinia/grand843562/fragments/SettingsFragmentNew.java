@@ -166,8 +166,10 @@ public class SettingsFragmentNew extends Fragment implements LogoutCallback {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     sharedPreferences.edit().putBoolean("geofence", true).commit();
+                    ((MainActivity) getActivity()).registerGeofences();
                 } else {
                     sharedPreferences.edit().putBoolean("geofence", false).commit();
+                    ((MainActivity) getActivity()).removeGeofences();
                 }
             }
         });

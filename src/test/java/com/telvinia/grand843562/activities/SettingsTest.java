@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -25,6 +26,7 @@ import com.hendraanggrian.countrydialog.Country;
 import com.telvinia.grand843562.R;
 import com.telvinia.grand843562.TestServer;
 import com.telvinia.grand843562.data.local.DataBaseHandler;
+import com.telvinia.grand843562.domain.GeofenceDomain;
 import com.telvinia.grand843562.services.MyFirebaseInstanceIDService;
 import com.telvinia.grand843562.stubserver.ShopServer;
 import com.telvinia.grand843562.utilities.PublicValues;
@@ -38,7 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** The settings screen, the PIN screen and the profile screen of a verified card holder, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,16 +118,35 @@ public class SettingsTest {
     }
 
     @Test
-    public void switchesBlockNotificationsAndGeofencesAndAreKept() {
+    public void switchesBlockNotificationsAndGeofencesAndAreKept() throws Exception {
         MainActivity activity = settings();
         click(activity.findViewById(R.id.switch_notification));
         click(activity.findViewById(R.id.switch_geofence2));
         assertTrue(PublicValues.BLOCK_NOTIFICATION);
         assertFalse(preferences.getBoolean("notification", true));
         assertFalse(preferences.getBoolean("geofence", true));
+        // Off removes the app's geofences, on registers the stored ones: without Play services both fail and are logged.
+        await(() -> geofenceLogs().contains("Geofences not removed"));
         MainActivity again = settings();
         assertFalse(((SwitchCompat) again.findViewById(R.id.switch_notification)).isChecked());
         assertFalse(((SwitchCompat) again.findViewById(R.id.switch_geofence2)).isChecked());
+
+        GeofenceDomain geofence = new GeofenceDomain();
+        geofence.setGeofenceId("1");
+        geofence.setRadius("500");
+        geofence.setStoreIds(new String[] {"101"});
+        new DataBaseHandler(context).addAllGeofences(new ArrayList<>(Collections.singletonList(geofence)));
+        shadowOf(again.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        click(again.findViewById(R.id.switch_geofence2));
+        await(() -> geofenceLogs().contains("Geofences not registered"));
+    }
+
+    private static List<String> geofenceLogs() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Geofence")) {
+            messages.add(item.msg);
+        }
+        return messages;
     }
 
     @Test

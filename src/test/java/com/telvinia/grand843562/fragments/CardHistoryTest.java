@@ -74,6 +74,14 @@ public class CardHistoryTest {
         settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MyLoyaltyFragment);
 
+        // Exactly one whole page of ten: the empty next page leaves the listed history as it is.
+        EarningsFragment tenEarnings = (EarningsFragment) open("C1003", R.id.earnings);
+        waitFor(() -> tenEarnings.earningsRecyclerAdapter != null);
+        tenEarnings.recyclerView.scrollBy(0, 100000);
+        waitFor(() -> tenEarnings.pageNumber == 0 && !tenEarnings.progressDialog.isShowing());
+        assertEquals("HISTORY", tenEarnings.history.getText().toString());
+        assertEquals(30, tenEarnings.recyclerView.getAdapter().getItemCount());
+
         EarningsFragment empty = (EarningsFragment) open("C1002", R.id.earnings);
         waitFor(() -> !empty.progressDialog.isShowing());
         assertEquals("No records found", empty.history.getText().toString());

@@ -10,9 +10,12 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvinia.grand843562.R;
@@ -65,6 +68,7 @@ public class HomeTest {
 
         assertEquals("90", points.getText().toString());
         assertEquals("AED ", ((TextView) activity.findViewById(R.id.currency)).getText().toString());
+        assertEquals("Points expire on 31-Dec-2027", ((TextView) activity.findViewById(R.id.txt_exp)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_login).getVisibility());
         assertEquals(new HashSet<>(Arrays.asList("Fresh fruit week", "Rice and flour savings", "Dairy deals", "Summer fashion")),
                 texts(activity.findViewById(R.id.home_viewpager), R.id.txt_title));
@@ -73,8 +77,15 @@ public class HomeTest {
         assertEquals("DEIRA CITY STORE", ((TextView) activity.findViewById(R.id.txt_mall_name)).getText().toString());
         assertEquals("Only 6.27 km", ((TextView) activity.findViewById(R.id.txt_distance)).getText().toString());
         Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        assertNotNull(home.getChildFragmentManager().findFragmentByTag("popup"));
         assertEquals("11", preferences.getString("popup", ""));
+        // The pop-up shows the server's image at a visible size; a tap on it closes it.
+        DialogFragment popUp = (DialogFragment) home.getChildFragmentManager().findFragmentByTag("popup");
+        ImageView popUpImage = popUp.getDialog().findViewById(R.id.popup_image);
+        TestServer.await(() -> popUpImage.getDrawable() != null);
+        assertTrue(popUpImage.getWidth() > 0 && popUpImage.getHeight() > 0);
+        popUpImage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.getChildFragmentManager().findFragmentByTag("popup"));
 
         // Without a card the login row shows; the same pop-up does not come back.
         preferences.edit().remove("card_number").remove("cust_code").putBoolean("phone_number_verified", false).commit();
