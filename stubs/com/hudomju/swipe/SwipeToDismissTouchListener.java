@@ -25,7 +25,6 @@ public class SwipeToDismissTouchListener<T extends RecyclerViewAdapter> implemen
     private float downX;
     private float downY;
     private ViewGroup downRow;
-    private int downPosition;
     private boolean swiping;
     private ViewGroup pendingRow;
 
@@ -42,7 +41,7 @@ public class SwipeToDismissTouchListener<T extends RecyclerViewAdapter> implemen
                 swiping = false;
                 View row = adapter.getChildUnder(event.getX(), event.getY());
                 if (!paused && row instanceof ViewGroup && ((ViewGroup) row).getChildCount() >= 2 && row != pendingRow) {
-                    downPosition = adapter.getPosition(row);
+                    int downPosition = adapter.getPosition(row);
                     if (downPosition != RecyclerView.NO_POSITION && callbacks.canDismiss(downPosition)) {
                         downRow = (ViewGroup) row;
                         downX = event.getX();
