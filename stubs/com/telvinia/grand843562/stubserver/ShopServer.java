@@ -41,7 +41,7 @@ public class ShopServer {
     private static final int PAGE_SIZE = 10;
     /** The custCode (and cardNumber) the app sends when no card has been added. */
     private static final String GUEST = "0";
-    private static final String PROFILE_IMAGES = "http://cdn.example/profile_images/";
+    private static final String PROFILE_IMAGES = "https://cdn.example/profile_images/";
     /**
      * The seed's image fields: their rows, their key, the folder (of PublicValues' image addresses)
      * the app loads them from, and the placeholder image kept beside this file that stands for them.

@@ -15,7 +15,7 @@ public class PublicValues {
 
     public static final String isFirstTime = "is_First_time";
     //URLs
-    private static final String BASE_URL = "http://203.0.113.10:8080/";
+    private static final String BASE_URL = "https://203.0.113.10:8080/";
     private static final String BASE_URL_LOCAL = "http://192.168.1.167:8080/";
     public static final String BILL_DETAILS_URL = BASE_URL + "ShopApi/billDetails";
     public static final String GET_REGIONS_JSON_URL = "https://storage.example/json/getRegions.json";
@@ -47,13 +47,13 @@ public class PublicValues {
 
 
     //image folder urls
-    public static final String STORE_IMAGE_BASE_URL = "http://cdn.example/store_images/";
-    public static final String FLAG_IMAGE_BASE_URL = "http://cdn.example/flag_images/";
-    public static final String IMAGE_BASE_URL = "http://cdn.example/";
-    public static final String PROMOTION_IMAGES_BASE_URL = "http://cdn.example/promotion_images/";
-    public static final String BRAND_IMAGES_BASE_URL = "http://cdn.example/brand_images/";
-    public static final String POPUP_IMAGE_BASE_URL = "http://cdn.example/popup_images/";
-    public static final String ANNOUNCEMENT_IMAGES_BASE_URL = "http://cdn.example/announcement_images/";
+    public static final String STORE_IMAGE_BASE_URL = "https://cdn.example/store_images/";
+    public static final String FLAG_IMAGE_BASE_URL = "https://cdn.example/flag_images/";
+    public static final String IMAGE_BASE_URL = "https://cdn.example/";
+    public static final String PROMOTION_IMAGES_BASE_URL = "https://cdn.example/promotion_images/";
+    public static final String BRAND_IMAGES_BASE_URL = "https://cdn.example/brand_images/";
+    public static final String POPUP_IMAGE_BASE_URL = "https://cdn.example/popup_images/";
+    public static final String ANNOUNCEMENT_IMAGES_BASE_URL = "https://cdn.example/announcement_images/";
 
 
     //ETAGS
