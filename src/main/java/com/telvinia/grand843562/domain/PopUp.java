@@ -8,6 +8,7 @@ public class PopUp {
     String popupId;
     String image;
     String message;
+    String description;
 
     public String getPopupId() {
         return popupId;
@@ -31,5 +32,13 @@ public class PopUp {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 }

@@ -293,6 +293,8 @@ public class CustomRequests {
 
                                 getLocationCallback.onGetLocationCallbackSuccess(locationDomainArrayList, responseEtag[0]);
 
+                            }else{
+                                getLocationCallback.onGetLocationCallbackFailed(responsDto.getString("message"), 2);
                             }
                         }catch (JSONException je){
                             getLocationCallback.onGetLocationCallbackFailed(je.getMessage(), 2);
@@ -466,7 +468,7 @@ public class CustomRequests {
                                   popUp.setPopupId(response1.getString("popupId"));
                                   popUp.setImage(response1.getString("image"));
                                   popUp.setMessage(response1.getString("message"));
-                                  popUp.setMessage(response1.getString("description"));
+                                  popUp.setDescription(response1.getString("description"));
                                   PublicValues.popUpArrayList.add(popUp);
                               }
 
@@ -1781,9 +1783,9 @@ public static StringRequest getEtag(String url, final Context context, final Str
             final String newEtag = cacheEntry.etag;
 
             // A match needs a non-empty ETag equal to the one the caller already holds. An empty
-            // ETag always falls through to a full fetch. On a match the caller is told to keep its
-            // cached data, and no body is requested.
-            if(!newEtag.isEmpty() && cacheEntry.etag.equals(currentEtag)){
+            // or missing ETag always falls through to a full fetch. On a match the caller is told
+            // to keep its cached data, and no body is requested.
+            if(newEtag != null && !newEtag.isEmpty() && cacheEntry.etag.equals(currentEtag)){
                 // The context must implement the callback interface that matches which, or the
                 // cast throws ClassCastException. Only "locations", "regions" and "geofence" are
                 // handled; any other value does nothing in either branch.

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.telvinia.grand843562.TestServer;
 import com.telvinia.grand843562.domain.Bill;
 import com.telvinia.grand843562.domain.Feedback;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -95,6 +98,8 @@ public class CustomRequestsServerTest {
         assertEquals("13", preferences.getString("notification_count", ""));
         assertEquals(4, PublicValues.recommendedPromos.size());
         assertEquals(2, PublicValues.announcementArrayList.size());
+        assertEquals("Spring savings", PublicValues.popUpArrayList.get(0).getMessage());
+        assertEquals("Double points on groceries this week.", PublicValues.popUpArrayList.get(0).getDescription());
 
         User card = (User) send(GetLoyaltyCallback.class, callback -> CustomRequests.getLoyalty(PublicValues.GET_MY_LOYALTY_URL, body("cardNumber", " 6001000000017 "), callback)).argument(0);
         assertEquals("C1001", card.getCustomerCode());
@@ -227,6 +232,11 @@ public class CustomRequestsServerTest {
         Call answer = send(SendFeedBackCallback.class, callback -> CustomRequests.sendFeedback(PublicValues.FEEDBACK_ANSWER_URL,
                 body("questionId", "1", "answerId", "4", "custCode", "C1001"), callback));
         assertEquals("The answer must be 1 (yes), 2 (no) or 3 (skipped)", answer.argument(0));
+
+        // A refusal where the stores file was asked for reaches the stores' failure callback.
+        Call stores = send(GetLocationCallback.class, callback -> CustomRequests.getLocations(PublicValues.GET_MY_LOYALTY_URL, callback, "0"));
+        assertEquals("onGetLocationCallbackFailed", stores.method);
+        assertEquals("No loyalty card with number ", stores.argument(0));
     }
 
     @Test
@@ -242,6 +252,14 @@ public class CustomRequestsServerTest {
         ServiceRequests.getInstance(context).addToRequestQueue(CustomRequests.getEtag(PublicValues.GET_REGIONS_JSON_URL, unchanged, "regions", etag), "get_country");
         await(unchanged.call);
         assertEquals(0, unchanged.call.arguments.length);
+
+        // A HEAD answer that carries no ETag leads to the download.
+        RegionsContext untagged = new RegionsContext(context);
+        Method parse = StringRequest.class.getDeclaredMethod("parseNetworkResponse", NetworkResponse.class);
+        parse.setAccessible(true);
+        parse.invoke(CustomRequests.getEtag(PublicValues.GET_REGIONS_JSON_URL, untagged, "regions", etag), new NetworkResponse(new byte[0]));
+        await(untagged.call);
+        assertEquals(etag, untagged.call.argument(1));
     }
 
     /** The callback method a request called and its arguments. */
