@@ -208,7 +208,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
             }
             cursor.close();
         }
-        db.close(); // Closing database connection
+        // The database stays open: getAllGeofences still reads its own cursor on it.
         return convertStringToArray(storeid);
     }
 
@@ -237,7 +237,8 @@ public class DataBaseHandler extends SQLiteOpenHelper{
         // String.split treats its argument as a regex; "__,__" has no regex metacharacters, so it
         // matches literally. Changing strSeparator makes rows already stored unreadable, and a
         // separator containing regex characters would need quoting.
-        String[] arr = str.split(strSeparator);
+        // An empty string, stored for an empty array, reads back as an empty array.
+        String[] arr = str.isEmpty() ? new String[0] : str.split(strSeparator);
         return arr;
     }
 
