@@ -136,50 +136,50 @@ public class SearchStorePromotionDetailsRecyclerAdapter extends RecyclerView.Ada
                         s= -mhour + hour + " "+context.getString(R.string.hours);
                 } else
                     s= -mday + day + " "+context.getString(R.string.days);
-            } else if (Math.abs(-mmonth + month) == 1) {
-                // For adjacent months, the day count uses the expiry month's length. For example,
-                // with a 31-day month, today the 28th and expiry on the 3rd, the result is 31 - 25
-                // = 6 days.
-                if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
-                    if (31 - Math.abs(-mday + day) == 1) {
-                        if (24 - (-mhour + hour) == 1)
-                            s= 60 - Math.abs(mminute - minute) + " "+context.getString(R.string.minutes);
+            } else if (month - mmonth == 1) {
+                // For the next month, the day count uses this month's length (February's in this
+                // year). For example, with a 31-day month, today the 28th and expiry on the 3rd,
+                // the result is 31 - 25 = 6 days; today the 3rd and expiry on the 28th, 56 days.
+                if (mmonth == 1 || mmonth == 3 || mmonth == 5 || mmonth == 7 || mmonth == 8 || mmonth == 10 || mmonth == 12) {
+                    if (31 - (mday - day) == 1) {
+                        if (24 - (mhour - hour) == 1)
+                            s= 60 - (mminute - minute) + " "+context.getString(R.string.minutes);
                         else
-                            s= 24 - Math.abs(mhour - hour) + " "+context.getString(R.string.hours);
+                            s= 24 - (mhour - hour) + " "+context.getString(R.string.hours);
                     } else
-                        s= 31 - Math.abs(mday - day) + " "+context.getString(R.string.days);
-                } else if (month == 4 || month == 6 || month == 5 || month == 9 || month == 11) {
-                    if (30 - Math.abs(-mday + day) == 1) {
-                        if (24 - Math.abs(-mhour + hour) == 1)
-                            s= 60 - Math.abs(mminute - minute) + " "+context.getString(R.string.minutes);
+                        s= 31 - (mday - day) + " "+context.getString(R.string.days);
+                } else if (mmonth == 4 || mmonth == 6 || mmonth == 5 || mmonth == 9 || mmonth == 11) {
+                    if (30 - (mday - day) == 1) {
+                        if (24 - (mhour - hour) == 1)
+                            s= 60 - (mminute - minute) + " "+context.getString(R.string.minutes);
                         else
-                            s= 24 - Math.abs(-mhour + hour) + " "+context.getString(R.string.hours);
+                            s= 24 - (mhour - hour) + " "+context.getString(R.string.hours);
                     } else
-                        s= 30 - Math.abs(mday - day) + " "+context.getString(R.string.days);
+                        s= 30 - (mday - day) + " "+context.getString(R.string.days);
                 } else {
-                    if (28 - Math.abs(-mday + day) == 1) {
-                        if (24 - Math.abs(-mhour + hour) == 1)
-                            s= 60 - Math.abs(mminute - minute) + " "+context.getString(R.string.minutes);
+                    if (cc.getActualMaximum(Calendar.DAY_OF_MONTH) - (mday - day) == 1) {
+                        if (24 - (mhour - hour) == 1)
+                            s= 60 - (mminute - minute) + " "+context.getString(R.string.minutes);
                         else
-                            s= 24 - Math.abs(mhour - hour) + " "+context.getString(R.string.hours);
+                            s= 24 - (mhour - hour) + " "+context.getString(R.string.hours);
                     } else
-                        s= 28 - Math.abs(mday - day) + " "+context.getString(R.string.days);
+                        s= cc.getActualMaximum(Calendar.DAY_OF_MONTH) - (mday - day) + " "+context.getString(R.string.days);
                 }
             } else
                 s= -mmonth + month + " "+context.getString(R.string.months);
-        } else if (Math.abs(myear - year) == 1) {
-            // One year apart, a month gap of 11 means December and January, handled like adjacent
-            // months. The same month one year apart gives fixed text, not a string resource. Any
-            // other gap gives 12 minus the gap in months.
-            if (Math.abs(mmonth - month) == 11) {
+        } else if (year - myear == 1) {
+            // One year ahead, December to January is handled like the next month. The same month
+            // one year ahead gives fixed text, not a string resource. Any other month gives the
+            // months from this month to it, 12 - (mmonth - month).
+            if (mmonth - month == 11) {
                 if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
-                    if (31 - Math.abs(-mday + day) == 1) {
-                        if (24 - (-mhour + hour) == 1)
-                            s= 60 - Math.abs(mminute - minute) + " "+context.getString(R.string.minutes);
+                    if (31 - (mday - day) == 1) {
+                        if (24 - (mhour - hour) == 1)
+                            s= 60 - (mminute - minute) + " "+context.getString(R.string.minutes);
                         else
-                            s= 24 - Math.abs(mhour - hour) + " "+context.getString(R.string.hours);
+                            s= 24 - (mhour - hour) + " "+context.getString(R.string.hours);
                     } else
-                        s= 31 - Math.abs(mday - day) + " "+context.getString(R.string.days);
+                        s= 31 - (mday - day) + " "+context.getString(R.string.days);
                 } else if (month == 4 || month == 6 || month == 5 || month == 9 || month == 11) {
                     if (30 - Math.abs(-mday + day) == 1) {
                         if (24 - Math.abs(-mhour + hour) == 1)
@@ -200,7 +200,7 @@ public class SearchStorePromotionDetailsRecyclerAdapter extends RecyclerView.Ada
             } else if (Math.abs(mmonth - month) == 0) {
                 s= "1 year ";
             } else
-                s= 12 - Math.abs(mmonth - month) + " "+context.getString(R.string.months);
+                s= 12 - (mmonth - month) + " "+context.getString(R.string.months);
         } else
             s= -myear + year + " "+context.getString(R.string.year);
 

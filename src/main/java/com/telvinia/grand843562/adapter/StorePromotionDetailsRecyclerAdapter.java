@@ -291,47 +291,47 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
                         else
                             return  (-mday + day) + " " + context.getString(R.string.days);
                     }
-                } else if (Math.abs(mmonth - month) == 1) {
-                    // For an adjacent month, the day count uses the promotion month's length, so
-                    // Mar 28 to Apr 2 gives 30 - |28 - 2| = 4 days. When that comes to 1, hours or
-                    // minutes are shown instead.
-                    if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12)
-                        if (31 - Math.abs(mday - day) == 1) {
-                            if (24 - (-mhour + hour) == 1)
-                                return (60 - Math.abs(mminute - minute)) + " " + context.getString(R.string.minutes);
+                } else if (month - mmonth == 1) {
+                    // For the next month, the day count uses this month's length, so Mar 28 to
+                    // Apr 2 gives 31 - (28 - 2) = 5 days and Mar 2 to Apr 28 gives 57 days. When
+                    // that comes to 1, hours or minutes are shown instead.
+                    if (mmonth == 1 || mmonth == 3 || mmonth == 5 || mmonth == 7 || mmonth == 8 || mmonth == 10 || mmonth == 12)
+                        if (31 - (mday - day) == 1) {
+                            if (24 - (mhour - hour) == 1)
+                                return (60 - (mminute - minute)) + " " + context.getString(R.string.minutes);
                             else
-                                return (24 - Math.abs(-mhour + hour)) + " " + context.getString(R.string.hours);
+                                return (24 - (mhour - hour)) + " " + context.getString(R.string.hours);
                         } else
-                            return (31 - Math.abs(mday - day)) + " " + context.getString(R.string.days);
-                    if (month == 4 || month == 6 || month == 5 || month == 9 || month == 11)
-                        if (30 - Math.abs(-mday + day) == 1) {
-                            if (24 - Math.abs(-mhour + hour) == 1)
-                                return (60 - Math.abs(mminute - minute)) + " " + context.getString(R.string.minutes);
+                            return (31 - (mday - day)) + " " + context.getString(R.string.days);
+                    if (mmonth == 4 || mmonth == 6 || mmonth == 5 || mmonth == 9 || mmonth == 11)
+                        if (30 - (mday - day) == 1) {
+                            if (24 - (mhour - hour) == 1)
+                                return (60 - (mminute - minute)) + " " + context.getString(R.string.minutes);
                             else
-                                return (24 - Math.abs(-mhour + hour)) + " " + context.getString(R.string.hours);
+                                return (24 - (mhour - hour)) + " " + context.getString(R.string.hours);
                         } else
-                            return (30 - Math.abs(mday - day)) + " " + context.getString(R.string.days);
-                    // Any month not matched by the two lists above uses 28 days.
-                    if (28 - Math.abs(-mday + day) == 1) {
-                        if (24 - Math.abs(-mhour + hour) == 1)
-                            return (60 - Math.abs(mminute - minute)) + " " + context.getString(R.string.minutes);
+                            return (30 - (mday - day)) + " " + context.getString(R.string.days);
+                    // February, the month not matched by the two lists above, has 28 or 29 days.
+                    if (cc.getActualMaximum(Calendar.DAY_OF_MONTH) - (mday - day) == 1) {
+                        if (24 - (mhour - hour) == 1)
+                            return (60 - (mminute - minute)) + " " + context.getString(R.string.minutes);
                         else
-                            return (24 - Math.abs(mhour - hour)) + " " + context.getString(R.string.hours);
+                            return (24 - (mhour - hour)) + " " + context.getString(R.string.hours);
                     } else
-                        return (28 - Math.abs(mday - day)) + " " + context.getString(R.string.days);
+                        return (cc.getActualMaximum(Calendar.DAY_OF_MONTH) - (mday - day)) + " " + context.getString(R.string.days);
                 } else return (-mmonth + month) + " " + context.getString(R.string.months);
             } else if (-myear + year == 1) {
-                // Across a year end, only December to January (|12 - 1| = 11) takes the day
-                // branch, with the same month-length rules as above.
-                if (Math.abs(mmonth - month) == 11) {
+                // Across a year end, only December to January (12 - 1 = 11) takes the day
+                // branch, with the same rules as above (both months have 31 days).
+                if (mmonth - month == 11) {
                     if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12)
-                        if (31 - Math.abs(mday - day) == 1) {
-                            if (24 - (-mhour + hour) == 1)
-                                return (60 - Math.abs(mminute - minute)) + " " + context.getString(R.string.minutes);
+                        if (31 - (mday - day) == 1) {
+                            if (24 - (mhour - hour) == 1)
+                                return (60 - (mminute - minute)) + " " + context.getString(R.string.minutes);
                             else
-                                return (24 - Math.abs(-mhour + hour)) + " " + context.getString(R.string.hours);
+                                return (24 - (mhour - hour)) + " " + context.getString(R.string.hours);
                         } else
-                            return (31 - Math.abs(mday - day)) + " " + context.getString(R.string.days);
+                            return (31 - (mday - day)) + " " + context.getString(R.string.days);
                     if (month == 4 || month == 6 || month == 5 || month == 9 || month == 11)
                         if (30 - Math.abs(-mday + day) == 1) {
                             if (24 - Math.abs(-mhour + hour) == 1)
@@ -351,8 +351,9 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
                     // The same month next year returns this fixed text, with no localized unit.
                     return "1 year ";
                 } else {
-                    // November to February of next year gives 12 - |11 - 2| = 3 months.
-                    return (12 - Math.abs(mmonth - month)) + " " + context.getString(R.string.months);
+                    // November to February of next year gives 12 - (11 - 2) = 3 months, and
+                    // February to November 21 months.
+                    return (12 - (mmonth - month)) + " " + context.getString(R.string.months);
                 }
             } else
                 return (-myear + year) + " " + context.getString(R.string.year);

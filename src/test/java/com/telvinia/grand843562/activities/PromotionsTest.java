@@ -12,7 +12,9 @@ import com.android.volley.RequestQueue;
 import com.telvinia.grand843562.R;
 import com.telvinia.grand843562.TestServer;
 import com.telvinia.grand843562.adapter.SearchStorePromotionDetailsRecyclerAdapter;
+import com.telvinia.grand843562.adapter.StorePromotionDetailsRecyclerAdapter;
 import com.telvinia.grand843562.data.remote.ServiceRequests;
+import com.telvinia.grand843562.domain.Promotion;
 import com.telvinia.grand843562.stubserver.ShopServer;
 import com.telvinia.grand843562.utilities.PublicValues;
 
@@ -26,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -190,6 +194,24 @@ public class PromotionsTest {
         assertEquals(" MALL STORE", text(backAgain.getWindow().getDecorView(), R.id.title2));
         backAgain.onBackPressed();
         assertEquals(StorePromotionListActivity.class.getName(), shadowOf(backAgain).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bothPromotionListsCountTheDaysToAnExpiryLateNextMonthAndBelowZeroOnceOver() {
+        StorePromotionDetailsRecyclerAdapter store = new StorePromotionDetailsRecyclerAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(), null, new RecyclerView(RuntimeEnvironment.getApplication()), "101", "MARINA MALL STORE");
+        SearchStorePromotionDetailsRecyclerAdapter search = new SearchStorePromotionDetailsRecyclerAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>());
+        LocalDate today = LocalDate.now();
+        LocalDate lateNextMonth = today.plusMonths(1).withDayOfMonth(today.plusMonths(1).lengthOfMonth());
+        Promotion late = new Promotion();
+        late.setValidUpTo(lateNextMonth + " 23:59:00");
+        Promotion over = new Promotion();
+        over.setValidUpTo(today.minusMonths(1) + " 00:00:00");
+        String daysLeft = ChronoUnit.DAYS.between(today, lateNextMonth) + " days";
+        assertEquals(daysLeft, store.findtext(late));
+        assertEquals(daysLeft, search.findtext(late));
+        assertTrue(store.findtext(over), store.findtext(over).startsWith("-"));
+        assertTrue(search.findtext(over), search.findtext(over).startsWith("-"));
     }
 
     private static List<String> storeNames(RecyclerView list) {
