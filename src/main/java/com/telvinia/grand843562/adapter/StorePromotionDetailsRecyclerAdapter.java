@@ -121,9 +121,11 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
             DealViewHolder viewHolder = (DealViewHolder)holder;
             String date = "";
             // The title is compared with the text "null", so a literal "null" string from the data
-            // is never shown.
+            // is never shown; a recycled row's earlier title is cleared instead.
             if (!promotionArrayList.get(position - 1).getTitle().equals("null")){
                 viewHolder.title.setText(promotionArrayList.get(position - 1).getTitle());
+            } else {
+                viewHolder.title.setText("");
             }
             // For Arabic, every ASCII digit in the countdown is replaced by its Arabic-Indic
             // digit; the unit words come from localized resources and are left as they are.
