@@ -2,11 +2,13 @@ package com.telvinia.grand843562.services;
 
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -75,7 +77,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
         PendingIntent intent = PendingIntent.getActivity(this, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification =
-                new NotificationCompat.Builder(this)
+                new NotificationCompat.Builder(this,"channelid")
                         .setSmallIcon(R.drawable.ic_notification_icon)
                         .setContentTitle("Example Store")
                         .setContentText(text)
@@ -85,6 +87,10 @@ public class GeofenceTransitionsIntentService extends IntentService {
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setAutoCancel(true)
                         .build();
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
+            NotificationChannel mChannel = new NotificationChannel("channelid","Example Store Notifications", NotificationManager.IMPORTANCE_HIGH);
+            mNotificationManager.createNotificationChannel(mChannel);
+        }
         int NOTIFY_ID = 0;
         mNotificationManager.notify(NOTIFY_ID, notification);
     }

@@ -2,6 +2,7 @@ package com.telvinia.grand843562.services;
 
 import static com.telvinia.grand843562.TestServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,8 @@ public class BackgroundServicesTest {
         GeofenceTransitionsIntentService service = Robolectric.buildService(GeofenceTransitionsIntentService.class).create().get();
         assertEquals("You are near our Dubai stores. Open the app for today's deals.",
                 transition(service, Geofence.GEOFENCE_TRANSITION_ENTER, "1", 25.17, 55.26));
+        // From Android 8 a notification shows only on a channel the app has created.
+        assertNotNull(notificationManager.getNotificationChannel(notifications.getAllNotifications().get(0).getChannelId()));
 
         PublicValues.geofenceArraylist.clear();
         assertEquals("Welcome to the Corniche store area.",
