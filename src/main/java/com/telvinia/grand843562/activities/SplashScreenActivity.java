@@ -335,7 +335,8 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
 
     /**
      * Only a single granted result counts as granted. After a denial where a rationale may be
-     * shown, the user is asked once more through showMessageOKCancel.
+     * shown, the user is asked once more through showMessageOKCancel; otherwise the splash goes on
+     * without the permission.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -354,6 +355,10 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
                                 requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST_CODE);
                             }
                         });
+                    } else {
+                        // Denied for good: no rationale to show, so continue without it.
+                        locationOK = true;
+                        handleServiceResults();
                     }
                 }
             }

@@ -118,6 +118,17 @@ public class SplashScreenActivityTest {
         assertEquals("Geofences not registered", ShadowLog.getLogsForTag("Geofence").get(0).msg);
     }
 
+    /** Location refused for good, so no rationale can be shown: the splash goes on without it. */
+    @Test
+    public void locationRefusedForGoodStillLeavesTheSplash() throws Exception {
+        DataBaseHandler database = new DataBaseHandler(RuntimeEnvironment.getApplication());
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        await(() -> database.getAllGeofences().size() + database.getAllRegions().size() + database.getAllLocations().size() == 10);
+        endVideo(splash);
+        splash.onRequestPermissionsResult(200, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(CountrySelectionActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** A later start: it opens home once; the pause that follows its finish() starts nothing more. */
     private static Intent startsHome() throws InterruptedException {
         ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
