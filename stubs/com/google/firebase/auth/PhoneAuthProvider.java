@@ -10,6 +10,8 @@ package com.google.firebase.auth;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.google.firebase.FirebaseException;
 
@@ -69,9 +71,31 @@ public class PhoneAuthProvider {
         }
     }
 
-    public static class ForceResendingToken {
+    /** Parcelable, as the real token is, so a screen can keep it in its saved state. */
+    public static class ForceResendingToken implements Parcelable {
+
+        public static final Creator<ForceResendingToken> CREATOR = new Creator<ForceResendingToken>() {
+            @Override
+            public ForceResendingToken createFromParcel(Parcel in) {
+                return new ForceResendingToken();
+            }
+
+            @Override
+            public ForceResendingToken[] newArray(int size) {
+                return new ForceResendingToken[size];
+            }
+        };
 
         ForceResendingToken() {
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
         }
     }
 }

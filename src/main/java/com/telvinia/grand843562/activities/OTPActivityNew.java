@@ -77,11 +77,19 @@ public class OTPActivityNew extends FragmentActivity implements CountryDialogCal
         res.updateConfiguration(conf, dm);
 
         // The commit runs immediately and allows state loss. The fragment is in place before any
-        // verification callback, and nothing throws if state was already saved.
-        fragmentManager
-                .beginTransaction()
-                .replace(R.id.content_frame, new EnterPhoneNumberFragment(), "phn")
-                .commitNowAllowingStateLoss();
+        // verification callback, and nothing throws if state was already saved. A recreated screen
+        // keeps its restored fragment and the sent code's verification id and resending token.
+        if (savedInstanceState == null) {
+            fragmentManager
+                    .beginTransaction()
+                    .replace(R.id.content_frame, new EnterPhoneNumberFragment(), "phn")
+                    .commitNowAllowingStateLoss();
+        } else {
+            mVerificationId = savedInstanceState.getString("verification_id");
+            mResendToken = savedInstanceState.getParcelable("resend_token");
+            phoneNumber = savedInstanceState.getString("phone_number", "");
+            fragment = fragmentManager.findFragmentByTag("verify");
+        }
 
         mAuth = FirebaseAuth.getInstance();
         mCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
@@ -140,6 +148,14 @@ public class OTPActivityNew extends FragmentActivity implements CountryDialogCal
                         .commitNowAllowingStateLoss();
             }
         };
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("verification_id", mVerificationId);
+        outState.putParcelable("resend_token", mResendToken);
+        outState.putString("phone_number", phoneNumber);
     }
 
     /**
@@ -240,6 +256,9 @@ public class OTPActivityNew extends FragmentActivity implements CountryDialogCal
         Intent intent = new Intent(OTPActivityNew.this, MainActivity.class);
         intent.putExtra("to", "loyalty");
         startActivity(intent);
+        if(progressDialog!=null){
+            progressDialog.dismiss();
+        }
         finish();
 
     }

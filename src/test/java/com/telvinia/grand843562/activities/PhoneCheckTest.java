@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The phone check after the card look-up, with the sign-in stand-in (it accepts only 123456). */
@@ -54,8 +55,10 @@ public class PhoneCheckTest {
     @Test
     public void theCardsPhoneNumberAndTheRightCodeVerifyThePhoneAndOpenTheCard() throws Exception {
         preferences.edit().putString("phone_code", "+971").putString("region_code", "AE").commit();
-        OTPActivityNew activity = Robolectric.buildActivity(OTPActivityNew.class).setup().get();
-        sendCode(activity, "0501234567");
+        ActivityController<OTPActivityNew> controller = Robolectric.buildActivity(OTPActivityNew.class).setup();
+        sendCode(controller.get(), "0501234567");
+        // Turned while the code is awaited: the code screen and the sent code stay.
+        OTPActivityNew activity = controller.recreate().get();
         assertTrue(codeScreen(activity));
         assertEquals("Enter the code sent to 0501234567", ((TextView) activity.findViewById(R.id.textView7)).getText().toString());
         TextView countDown = activity.findViewById(R.id.count_down);
