@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -100,7 +99,7 @@ public class ProfileActivity extends AppCompatActivity implements UpdateProfileC
 
         progressDialog = new ProgressDialog(this);
         sharedPreferences = getSharedPreferences("shared_preference_name",MODE_PRIVATE);
-        if(sharedPreferences.getString("notification_count","").equals("0"))
+        if(sharedPreferences.getString("notification_count","0").equals("0"))
             notificationCount.setVisibility(View.GONE);
         else
         {
@@ -270,14 +269,14 @@ public class ProfileActivity extends AppCompatActivity implements UpdateProfileC
                 if (items[item].equals(getString(R.string.take_photo))) {
 
                     userChoosenTask = getString(R.string.take_photo);
-                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && Utilities.havePermission(ProfileActivity.this))
+                    if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M || Utilities.havePermission(ProfileActivity.this))
                         cameraIntent();
                     else
                         requestPermission();
 
                 } else if (items[item].equals(getString(R.string.choose_from_lib))) {
                     userChoosenTask = getString(R.string.choose_from_lib);
-                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && Utilities.havePermission(ProfileActivity.this))
+                    if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M || Utilities.havePermission(ProfileActivity.this))
                         galleryIntent();
                     else
                         requestPermission();
@@ -323,7 +322,7 @@ public class ProfileActivity extends AppCompatActivity implements UpdateProfileC
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if(requestCode == PERMISSION_CODE && (grantResults.length == 1 || (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)))
+        if(requestCode == PERMISSION_CODE && Utilities.havePermission(ProfileActivity.this))
         {
             if(userChoosenTask.equalsIgnoreCase(getString(R.string.take_photo)))
                 cameraIntent();
@@ -342,6 +341,8 @@ public class ProfileActivity extends AppCompatActivity implements UpdateProfileC
                 e.printStackTrace();
             }
         }
+        if(bm==null)
+            return;
         sharedPreferences.edit().putString("profile_image",Utilities.encodeToBase64(bm)).commit();
         profileImage.setImageBitmap(bm);
         hasImage = true;

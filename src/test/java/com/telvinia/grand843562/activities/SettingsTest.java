@@ -13,7 +13,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -220,6 +224,33 @@ public class SettingsTest {
         await(() -> text(reopened, R.id.name).equals("Sara Saleh"));
         assertEquals("sara.saleh@mail.example", text(reopened, R.id.email));
         assertEquals("Oman", text(reopened, R.id.nationality));
+    }
+
+    @Test
+    public void photoIsTakenWithTheCameraAllowedOrOnADeviceThatGrantsAtInstall() {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        // Storage allowed but the camera refused: the camera is not opened.
+        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(photoChoices(profile)).performItemClick(0);
+        assertEquals(profile.PERMISSION_CODE, shadowOf(profile).getNextStartedActivityForResult().requestCode);
+        profile.onRequestPermissionsResult(123, profile.PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(profile).getNextStartedActivityForResult());
+        // Android 5.1 grants at install and has no runtime request: the camera opens.
+        ListView choices = photoChoices(profile);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            shadowOf(choices).performItemClick(0);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(profile).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    private static ListView photoChoices(ProfileActivity profile) {
+        click(profile.findViewById(R.id.profile_image));
+        return ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
     }
 
     @Test
