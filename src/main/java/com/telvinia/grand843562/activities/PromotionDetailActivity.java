@@ -147,9 +147,8 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
 
         //MAKE A REQUEST TO GET THE PROMOTIONS
         makeRequest();
-        // THE BADGE IS HIDDEN ONLY FOR THE EXACT STRING "0". A MISSING COUNT ("") STILL SHOWS AN
-        // EMPTY BADGE.
-        if (sharedPreferences.getString("notification_count", "").equals("0")) {
+        // THE BADGE IS HIDDEN FOR THE STRING "0" AND FOR A MISSING COUNT.
+        if (sharedPreferences.getString("notification_count", "0").equals("0")) {
             notificationCount.setVisibility(View.GONE);
 
         } else {
@@ -164,9 +163,9 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        // ON FAILURE A NEW ADAPTER IS BUILT OVER THE ITEMS ALREADY LOADED. NO LOAD-MORE CALLBACK
-        // IS SET ON IT, SO SCROLLING NO LONGER TRIGGERS REQUESTS.
-        storePromotionDetailsRecyclerAdapter = new StorePromotionDetailsRecyclerAdapter(this, userPromotionArrayList, locationDomain, recyclerView, storeId, storeName);
+        // ON FAILURE A NEW ADAPTER IS BUILT OVER THE ITEMS ALREADY LOADED, WITH ITS LOAD-MORE
+        // CALLBACK, SO SCROLLING ASKS FOR THE FAILED PAGE AGAIN.
+        displayItemsWithPagination();
         storePromotionDetailsRecyclerAdapter.setsLoading(false);
         bindData();
         recyclerView.setAdapter(storePromotionDetailsRecyclerAdapter);
@@ -314,6 +313,14 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
         Intent intent = new Intent(this, StorePromotionListActivity.class);
         this.startActivity(intent);
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
 

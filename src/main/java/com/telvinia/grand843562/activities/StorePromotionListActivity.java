@@ -90,9 +90,9 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
         conf.locale = myLocale;
         res.updateConfiguration(conf, dm);
 
-        // Only the exact string "0" hides the badge. Any other stored value, including the ""
-        // returned for a missing key, is shown as text.
-        if (sharedPreferences.getString("notification_count", "").equals("0")) {
+        // The string "0" or a missing key hides the badge. Any other stored value is shown as
+        // text.
+        if (sharedPreferences.getString("notification_count", "0").equals("0")) {
             notificationCount.setVisibility(View.GONE);
         } else {
             notificationCount.setVisibility(View.VISIBLE);
@@ -143,8 +143,9 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Clearing the text restores the full region list.
+                // Clearing the text restores the full region list and hides the no-results view.
                 if (newText.length() == 0) {
+                    relativeLayout.setVisibility(View.GONE);
                     storesArrayList2.clear();
                     storePromotionListRecyclerAdapter = new StorePromotionListRecyclerAdapter(StorePromotionListActivity.this, storesArrayList);
                     recyclerView.setLayoutManager(linearLayoutManager);

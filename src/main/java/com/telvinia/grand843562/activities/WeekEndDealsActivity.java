@@ -86,9 +86,8 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
         Configuration conf = res.getConfiguration();
         conf.locale = myLocale;
         res.updateConfiguration(conf, dm);
-        // The badge is hidden only for exactly "0"; a missing count (default "") still shows the
-        // badge, with empty text.
-        if (sharedPreferences.getString("notification_count", "").equals("0")) {
+        // The badge is hidden for exactly "0" and for a missing count.
+        if (sharedPreferences.getString("notification_count", "0").equals("0")) {
             notificationCount.setVisibility(View.GONE);
 
         } else {
@@ -284,6 +283,14 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
             intent.putExtra("to", "promotion");
             startActivity(intent);
             finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(progressDialog!=null && progressDialog.isShowing()){
+            progressDialog.dismiss();
         }
     }
 }

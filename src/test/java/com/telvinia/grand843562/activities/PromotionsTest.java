@@ -166,6 +166,12 @@ public class PromotionsTest {
             Thread.sleep(20);
         }
         assertEquals(11, list.getAdapter().getItemCount());
+        // The next page fails once (nothing answers at the address): a later scroll asks for it again.
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        System.setProperty(ServiceRequests.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        list.scrollToPosition(10);
+        await(() -> list.getAdapter() != before);
+        System.setProperty(ServiceRequests.SERVER_PROPERTY, server.address());
         list.scrollToPosition(10);
         await(() -> list.getAdapter().getItemCount() == 13);
 
