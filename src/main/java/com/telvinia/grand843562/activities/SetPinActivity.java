@@ -73,7 +73,7 @@ public class SetPinActivity extends AppCompatActivity {
         }else {
             removePin.setVisibility(View.GONE);
         }
-        if (sharedPreferences.getString("notification_count", "").equals("0")) {
+        if (sharedPreferences.getString("notification_count", "0").equals("0")) {
             notificationCount.setVisibility(View.GONE);
 
         } else {
