@@ -129,6 +129,8 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        view = null;
+        progressDialog.dismiss();
     }
 
     @Override

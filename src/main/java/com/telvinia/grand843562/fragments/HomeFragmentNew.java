@@ -209,6 +209,8 @@ public class HomeFragmentNew extends Fragment implements GetHomeCallback {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        view = null;
+        progressDialog.dismiss();
     }
 
     @Override

@@ -229,6 +229,8 @@ public class NotificationsFragment extends Fragment implements GetNotificationsC
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        view = null;
+        progressDialog.dismiss();
     }
 
     @Override

@@ -212,6 +212,8 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        view = null;
+        progressDialog.dismiss();
     }
 
 

@@ -123,6 +123,8 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        view = null;
+        progressDialog.dismiss();
     }
 
     @Override

@@ -214,6 +214,8 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        view = null;
+        progressDialog.dismiss();
     }
 
     @Override

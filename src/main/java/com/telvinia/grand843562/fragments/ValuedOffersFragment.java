@@ -218,6 +218,8 @@ public class ValuedOffersFragment extends Fragment implements GetUserPromotionsC
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        view = null;
+        progressDialog.dismiss();
     }
 
 

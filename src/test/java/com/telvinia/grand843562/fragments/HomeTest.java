@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.telvinia.grand843562.R;
 import com.telvinia.grand843562.TestServer;
 import com.telvinia.grand843562.activities.MainActivity;
+import com.telvinia.grand843562.data.remote.ServiceRequests;
 import com.telvinia.grand843562.stubserver.ShopServer;
 
 import org.junit.After;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -99,6 +102,26 @@ public class HomeTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.findViewById(R.id.ll_login).performClick();
         TestServer.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BarcodeReaderFragment);
+    }
+
+    @Test
+    public void homeLeftForTheBackStackBeforeItsRequestFailsShowsTheLoginRowOnReturn() throws Exception {
+        MainActivity activity;
+        PurchaseFragment purchases = new PurchaseFragment();
+        // A server that takes the requests and answers none; its closing fails them.
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty(ServiceRequests.SERVER_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            activity = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(context, MainActivity.class).putExtra("to", "home")).setup().get();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, purchases).addToBackStack(null).commit();
+            activity.getSupportFragmentManager().executePendingTransactions();
+        }
+        TestServer.await(() -> !purchases.progressDialog.isShowing());
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        HomeFragmentNew home = (HomeFragmentNew) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        TestServer.await(() -> !home.progressDialog.isShowing());
+        assertEquals(View.GONE, activity.findViewById(R.id.announcements).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_login).getVisibility());
     }
 
     /** The texts of the given view on the pager's pages. */
