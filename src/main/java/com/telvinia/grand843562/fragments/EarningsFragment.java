@@ -131,6 +131,9 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
         unbinder.unbind();
         view = null;
         progressDialog.dismiss();
+        // A new view loads the first page again, into an adapter of its own.
+        pageNumber = 1;
+        consolidatedList = new ArrayList<>();
     }
 
     @Override
@@ -225,6 +228,9 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
             } else if (consolidatedList.isEmpty()) {
                 history.setText(getActivity().getString(R.string.no_records));
             }
+        } else {
+            // A reply that comes with no view to show it leaves no rows for the next load.
+            PublicValues.earningsHashMap.clear();
         }
 
     }

@@ -231,6 +231,10 @@ public class NotificationsFragment extends Fragment implements GetNotificationsC
         unbinder.unbind();
         view = null;
         progressDialog.dismiss();
+        // A new view loads the first page again, into an adapter and a layout manager of its own.
+        pageNumber = 1;
+        notificationArrayList = new ArrayList<>();
+        linearLayoutManager = null;
     }
 
     @Override

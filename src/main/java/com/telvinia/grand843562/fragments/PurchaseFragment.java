@@ -125,6 +125,9 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
         unbinder.unbind();
         view = null;
         progressDialog.dismiss();
+        // A new view loads the first page again, into an adapter of its own.
+        pageNumber = 1;
+        purchaseArrayList = new ArrayList<>();
     }
 
     @Override

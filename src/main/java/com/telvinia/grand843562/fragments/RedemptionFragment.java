@@ -216,6 +216,10 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
         unbinder.unbind();
         view = null;
         progressDialog.dismiss();
+        // A new view loads the first page again, into an adapter and a layout manager of its own.
+        pageNumber = 1;
+        redemptionArrayList = new ArrayList<>();
+        linearLayoutManager = null;
     }
 
     @Override

@@ -220,6 +220,9 @@ public class ValuedOffersFragment extends Fragment implements GetUserPromotionsC
         unbinder.unbind();
         view = null;
         progressDialog.dismiss();
+        // A new view loads the first page again, into an adapter of its own.
+        pageNumber = 1;
+        userPromotionArrayList = new ArrayList<>();
     }
 
 

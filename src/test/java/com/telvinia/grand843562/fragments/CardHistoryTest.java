@@ -166,6 +166,40 @@ public class CardHistoryTest {
         assertEquals(0, empty.recyclerView.getAdapter().getItemCount());
     }
 
+    @Test
+    public void listScreensLeftForTheBackStackWhileLoadingOrLoadedShowTheirFirstPageAgainOnReturn() throws Exception {
+        MainActivity main = (MainActivity) open("C1001", R.id.purchase).getActivity();
+        Fragment[] screens = {new NotificationsFragment(), new EarningsFragment(), new RedemptionFragment(),
+                new ValuedOffersFragment(), new PromotionCategoriesFragment(), new PurchaseFragment()};
+        int[] firstPage = {10, 24, 2, 3, 4, 10};
+        for (int i = 0; i < screens.length; i++) {
+            Fragment screen = push(main, screens[i]);
+            int count = firstPage[i];
+            // Left first before its reply comes, then with its first page shown.
+            for (int left = 0; left < 2; left++) {
+                Fragment over = push(main, new ValuedOffersFragment());
+                waitFor(() -> list(over).getAdapter() != null);
+                main.getSupportFragmentManager().popBackStackImmediate();
+                waitFor(() -> list(screen).getAdapter() != null && list(screen).getAdapter().getItemCount() == count);
+            }
+        }
+        PurchaseFragment purchases = (PurchaseFragment) screens[5];
+        assertEquals("AED 1256.85", purchases.total.getText().toString());
+        purchases.recyclerView.scrollBy(0, 100000);
+        waitFor(() -> purchases.recyclerView.getAdapter().getItemCount() == 12);
+    }
+
+    /** Shows the screen in place of the current one, which stays on the back stack. */
+    private static Fragment push(MainActivity main, Fragment screen) {
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, screen).addToBackStack(null).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        return screen;
+    }
+
+    private static RecyclerView list(Fragment screen) {
+        return screen.getView().findViewById(screen instanceof PurchaseFragment ? R.id.recyclerview12 : R.id.recyclerview);
+    }
+
     /** Stores the customer's card, opens the card screen and taps one of its buttons. */
     private static Fragment open(String custCode, int button) {
         Context context = RuntimeEnvironment.getApplication();
