@@ -129,6 +129,11 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        view = null;
+        progressDialog.dismiss();
+        // A new view loads the first page again, into an adapter of its own.
+        pageNumber = 1;
+        consolidatedList = new ArrayList<>();
     }
 
     @Override
@@ -223,6 +228,9 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
             } else if (consolidatedList.isEmpty()) {
                 history.setText(getActivity().getString(R.string.no_records));
             }
+        } else {
+            // A reply that comes with no view to show it leaves no rows for the next load.
+            PublicValues.earningsHashMap.clear();
         }
 
     }

@@ -123,6 +123,11 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        view = null;
+        progressDialog.dismiss();
+        // A new view loads the first page again, into an adapter of its own.
+        pageNumber = 1;
+        purchaseArrayList = new ArrayList<>();
     }
 
     @Override

@@ -214,6 +214,12 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        view = null;
+        progressDialog.dismiss();
+        // A new view loads the first page again, into an adapter and a layout manager of its own.
+        pageNumber = 1;
+        redemptionArrayList = new ArrayList<>();
+        linearLayoutManager = null;
     }
 
     @Override

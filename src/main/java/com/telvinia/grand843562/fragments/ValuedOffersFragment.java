@@ -218,6 +218,11 @@ public class ValuedOffersFragment extends Fragment implements GetUserPromotionsC
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        view = null;
+        progressDialog.dismiss();
+        // A new view loads the first page again, into an adapter of its own.
+        pageNumber = 1;
+        userPromotionArrayList = new ArrayList<>();
     }
 
 
