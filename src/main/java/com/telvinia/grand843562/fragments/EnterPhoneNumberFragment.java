@@ -83,7 +83,7 @@ public class EnterPhoneNumberFragment extends Fragment {
                         }
                     } else {
                         if (!dialCode.equals("0")) {
-                            if (!mobNumberToSendOTP.contains(dialCode.substring(1, dialCode.length()))) {
+                            if (!mobNumberToSendOTP.startsWith(dialCode.substring(1, dialCode.length()))) {
                                 mobNumberToSendOTP = dialCode + mobNumberToSendOTP;
                             }
                         }

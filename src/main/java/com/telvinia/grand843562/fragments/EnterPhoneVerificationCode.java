@@ -188,6 +188,7 @@ public class EnterPhoneVerificationCode extends Fragment implements TextWatcher,
     public void onDestroyView() {
         // Cancel before unbinding so later ticks don't reach view fields that unbind sets to null.
         cancelTimer();
+        timerHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
         unbinder.unbind();
     }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The phone check after the card look-up, with the sign-in stand-in (it accepts only 123456). */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +100,20 @@ public class PhoneCheckTest {
         assertEquals("", preferences.getString("phone_number_from_card", null));
         assertFalse(preferences.getBoolean("phone_number_verified", false));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theDialCodeGoesBeforeANumberHoldingItsDigitsAndAPostedTickEndsWithTheCodeScreen() throws Exception {
+        preferences.edit().putString("phone_code", "+971").putString("phone_number_from_card", "0509712345").commit();
+        OTPActivityNew activity = Robolectric.buildActivity(OTPActivityNew.class).setup().get();
+        sendCode(activity, "0509712345");
+        assertEquals("+971509712345", ReflectionHelpers.getField(activity, "phoneNumber"));
+
+        // A tick of the count-down is posted, then the code screen goes before it runs.
+        Fragment verify = activity.getSupportFragmentManager().findFragmentByTag("verify");
+        Thread.sleep(1500);
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+        activity.getSupportFragmentManager().beginTransaction().remove(verify).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
