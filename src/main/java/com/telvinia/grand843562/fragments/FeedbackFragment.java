@@ -93,6 +93,9 @@ public class FeedbackFragment extends Fragment implements GetFeedbackCallBack {
 
     @Override
     public void onGetFeedbackCallbackSuccess(ArrayList<Feedback> feedbackArrayList) {
+        if (getActivity() == null) {
+            return;
+        }
         // Guarded because the dialog may already be gone when the response arrives.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -106,6 +109,9 @@ public class FeedbackFragment extends Fragment implements GetFeedbackCallBack {
 
     @Override
     public void onGetFeedbackCallbackFailed(String s, int i) {
+        if (getActivity() == null) {
+            return;
+        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -128,6 +134,9 @@ public class FeedbackFragment extends Fragment implements GetFeedbackCallBack {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         unbinder.unbind();
     }
 }

@@ -35,7 +35,8 @@ import org.json.JSONObject;
 public class FeedbackQuestionPagerItem extends Fragment implements SendFeedBackCallback {
     private static final String ARG_PARAM1 = "position";
     private static final String ARG_PARAM2 = "array";
-    static ArrayList<Feedback> feedbackArrayList = new ArrayList<>();
+    private static final String ARG_PARAM3 = "pager";
+    ArrayList<Feedback> feedbackArrayList = new ArrayList<>();
 
     @BindView(R.id.question)
     TextView question;
@@ -52,16 +53,16 @@ public class FeedbackQuestionPagerItem extends Fragment implements SendFeedBackC
 
     ViewPager viewPager;
     Feedback feedback;
-    static int pagerId;
+    int pagerId;
     private Unbinder unbinder;
 
 
     public static FeedbackQuestionPagerItem newInstance(int pos, ArrayList<Feedback> array, int id) {
         FeedbackQuestionPagerItem fragment = new FeedbackQuestionPagerItem();
-        feedbackArrayList = array;
-        pagerId = id;
         Bundle args = new Bundle();
         args.putInt(ARG_PARAM1, pos);
+        args.putSerializable(ARG_PARAM2, array);
+        args.putInt(ARG_PARAM3, id);
         fragment.setArguments(args);
         return fragment;
     }
@@ -71,6 +72,8 @@ public class FeedbackQuestionPagerItem extends Fragment implements SendFeedBackC
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             pos = getArguments().getInt(ARG_PARAM1);
+            feedbackArrayList = (ArrayList<Feedback>) getArguments().getSerializable(ARG_PARAM2);
+            pagerId = getArguments().getInt(ARG_PARAM3);
         }
     }
 
@@ -164,7 +167,6 @@ public class FeedbackQuestionPagerItem extends Fragment implements SendFeedBackC
         }
         if (pos + 1 < feedbackArrayList.size()) {
             viewPager.setCurrentItem(pos + 1);
-            pos++;
         } else {
             try {
                 getActivity().startActivity(new Intent(getActivity(), FeedbackThankyouActivity
@@ -200,7 +202,6 @@ public class FeedbackQuestionPagerItem extends Fragment implements SendFeedBackC
     void onNextClick() {
         if (pos + 1 < feedbackArrayList.size()) {
             viewPager.setCurrentItem(pos + 1);
-            pos++;
         } else {
             try {
                 startActivity(new Intent(getActivity(), FeedbackThankyouActivity.class));

@@ -1,6 +1,7 @@
 package com.telvinia.grand843562.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,11 @@ public class FeedbackContactAndLocationsTest {
         assertEquals(3, pager.getAdapter().getCount());
         click(page(pager, "Did you find everything you were looking for?").findViewById(R.id.yes));
         TestServer.await(() -> pager.getCurrentItem() == 1);
+        // Back to the first question and answered again: the second follows, not the third.
+        pager.setCurrentItem(0);
+        click(page(pager, "Did you find everything you were looking for?").findViewById(R.id.yes));
+        TestServer.await(() -> pager.getCurrentItem() != 0);
+        assertEquals(1, pager.getCurrentItem());
         click(page(pager, "Were the staff helpful?").findViewById(R.id.no));
         TestServer.await(() -> pager.getCurrentItem() == 2);
         View last = page(pager, "Would you recommend our stores to a friend?");
@@ -104,6 +110,17 @@ public class FeedbackContactAndLocationsTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("home", home.getStringExtra("to"));
         assertTrue(thanks.isFinishing());
+    }
+
+    @Test
+    public void questionsArrivingAfterTheFeedbackScreenIsLeftAreDropped() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.menu_feedback));
+        FeedbackFragment feedback = (FeedbackFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        click(main.findViewById(R.id.menu_locations));
+        feedback.onGetFeedbackCallbackSuccess(new ArrayList<>());
+        feedback.onGetFeedbackCallbackFailed("Something bad happened", 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
