@@ -190,13 +190,13 @@ public class BarcodeReaderFragment extends Fragment {
     }
 
     /**
-     * Releases the camera preview and its resources.
+     * Releases the camera source and its resources.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (rc == PackageManager.PERMISSION_GRANTED && mPreview != null) {
-            mPreview.release();
+        if (rc == PackageManager.PERMISSION_GRANTED && mCameraSource != null) {
+            mCameraSource.release();
         }
     }
 
@@ -259,6 +259,9 @@ public class BarcodeReaderFragment extends Fragment {
                     autoFocus ? Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE : null);
         }
 
+        if (mCameraSource != null) {
+            mCameraSource.release();
+        }
         mCameraSource = builder
                 .setFlashMode(useFlash ? Camera.Parameters.FLASH_MODE_TORCH : null)
                 .build();
