@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -37,6 +38,7 @@ import com.telvinia.grand843562.R;
 import com.telvinia.grand843562.TestServer;
 import com.telvinia.grand843562.activities.MainActivity;
 import com.telvinia.grand843562.activities.OTPActivityNew;
+import com.telvinia.grand843562.data.remote.ServiceRequests;
 import com.telvinia.grand843562.services.MyFirebaseInstanceIDService;
 import com.telvinia.grand843562.stubserver.ShopServer;
 
@@ -52,7 +54,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The loyalty card: typed or scanned, shown with its barcode, removed; against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +175,13 @@ public class LoyaltyCardTest {
     public void removeCardLogsOutOnTheServerAndClearsTheCard() throws Exception {
         preferences.edit().putString("card_number", CARD).putString("barcode", CARD).putString("cust_code", "C1001")
                 .putBoolean("phone_number_verified", true).commit();
+        // Every request of the job (token, logout, home) leaves for an HTTPS address.
+        List<String> urls = new ArrayList<>();
+        RequestQueue queue = ReflectionHelpers.getField(ServiceRequests.getInstance(RuntimeEnvironment.getApplication()), "requestQueue");
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) urls.add(request.getUrl());
+        };
+        queue.addRequestEventListener(listener);
         FirebaseInstanceId.getInstance().setToken("device-9");
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
         await(() -> server.deviceTokensOf("C1001").contains("device-9"));
@@ -184,5 +195,10 @@ public class LoyaltyCardTest {
         assertNull(preferences.getString("barcode", null));
         assertFalse(preferences.getBoolean("phone_number_verified", true));
         await(() -> screen(activity) instanceof HomeFragmentNew);
+        queue.removeRequestEventListener(listener);
+        assertEquals(3, urls.size());
+        for (String url : urls) {
+            assertTrue(url, url.startsWith("https://"));
+        }
     }
 }
