@@ -70,11 +70,11 @@ public class Earnings implements EarningsItemTypes {
 
 
     /**
-     * Always reports type 1 to EarningsItemTypes, for every instance.
+     * Always reports TYPE_EARNING to EarningsItemTypes, for every instance.
      */
     @Override
     public int getType() {
-        return 1;
+        return TYPE_EARNING;
     }
 
 
