@@ -11,7 +11,7 @@ public interface GetBillCallback {
     /**
      * Method called when server returns get bill success
      */
-    void onGetBillCallbackSuccess(Bill bill, int pageItemsLimit, int totalItems);
+    void onGetBillCallbackSuccess(Bill bill, int nextPage, int nextSlNumber);
 
     /**
      * Method called when server returns an error

@@ -9,7 +9,7 @@ public interface GetEarningsCallback {
     /**
      * Method called when server returns get earnings success
      */
-    void onGeGetEarningsSuccess(int earnings);
+    void onGeGetEarningsSuccess(int nextPage);
 
     /**
      * Method called when server returns an error

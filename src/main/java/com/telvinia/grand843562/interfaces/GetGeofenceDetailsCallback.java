@@ -13,7 +13,7 @@ public interface GetGeofenceDetailsCallback {
     /**
      * Method called when server returns get geofence details success
      */
-    void onGetGeofenceDetailsCallbackSuccess(ArrayList<GeofenceDomain> geofenceDomains, String nextPageURL);
+    void onGetGeofenceDetailsCallbackSuccess(ArrayList<GeofenceDomain> geofenceDomains, String etag);
     void onGetGeofenceDetailsCallbackSuccess();
 
     /**

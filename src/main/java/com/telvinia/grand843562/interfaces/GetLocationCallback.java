@@ -13,7 +13,7 @@ public interface GetLocationCallback {
     /**
      * Method called when server returns get location success
      */
-    void onGetLocationCallbackSuccess(ArrayList<LocationDomain> locationDomains, String nextPageURL);
+    void onGetLocationCallbackSuccess(ArrayList<LocationDomain> locationDomains, String etag);
     void onGetLocationCallbackSuccess();
 
     /**

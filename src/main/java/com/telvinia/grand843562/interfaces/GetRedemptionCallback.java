@@ -13,7 +13,7 @@ public interface GetRedemptionCallback {
     /**
      * Method called when server returns get redemption success
      */
-    void onGetRedemptionSuccess(ArrayList<Redemption> rdpmovoarray, String pointType, int pathnum);
+    void onGetRedemptionSuccess(ArrayList<Redemption> redemptions, String totalRedeemedPoints, int nextPage);
 
     /**
      * Method called when server returns an error

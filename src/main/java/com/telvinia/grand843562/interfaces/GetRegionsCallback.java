@@ -9,7 +9,7 @@ import java.util.ArrayList;
  *
  */
 public interface GetRegionsCallback {
-    void onGetRegionsCallbackSuccess(ArrayList<Region> regionsList, String countryName);
+    void onGetRegionsCallbackSuccess(ArrayList<Region> regionsList, String etag);
     void onGetRegionsCallbackSuccess();
     void onGetRegionsCallbackFailed(String msg,int code);
 }
