@@ -149,10 +149,10 @@ public class DataBaseHandler extends SQLiteOpenHelper{
 
     // method to store the store ids of a geofence.
     private void addStoreIds(String[] storeIds , SQLiteDatabase db, String geofenceId) {
-        String storeId = convertArrayToString(storeIds);
+        String joinedStoreIds = convertArrayToString(storeIds);
         ContentValues values = new ContentValues();
         values.put(GEOFENCE_ID_KEY, geofenceId);
-        values.put(STORE_IDS_KEY, storeId);
+        values.put(STORE_IDS_KEY, joinedStoreIds);
         // Inserting Row
         db.insertWithOnConflict(TABLE_GEOFENCE_STORE_IDS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
@@ -201,15 +201,15 @@ public class DataBaseHandler extends SQLiteOpenHelper{
                 new String[]{geofenceId}, null, null, null);
         // Stays null when no row exists for the id, and convertStringToArray then throws on the
         // null.
-        String storeid = null;
+        String joinedStoreIds = null;
         if (cursor != null){
             if (cursor.moveToFirst()) {
-                storeid = cursor.getString(0);
+                joinedStoreIds = cursor.getString(0);
             }
             cursor.close();
         }
         // The database stays open: getAllGeofences still reads its own cursor on it.
-        return convertStringToArray(storeid);
+        return convertStringToArray(joinedStoreIds);
     }
 
     /*
@@ -219,26 +219,26 @@ public class DataBaseHandler extends SQLiteOpenHelper{
         // Joins with the separator only between elements, so ["12","7","33"] gives
         // "12__,__7__,__33" and an empty array gives "". An element that itself contains "__,__"
         // splits into extra elements when read back.
-        String str = "";
+        String joined = "";
         for (int i = 0;i<array.length; i++) {
-            str = str+array[i];
+            joined = joined+array[i];
             // Do not append the separator at the end of last element
             if(i<array.length-1){
-                str = str+strSeparator;
+                joined = joined+strSeparator;
             }
         }
-        return str;
+        return joined;
     }
 
     /*
      * This takes string that is seperated and returns an array
      */
-    public static String[] convertStringToArray(String str){
+    public static String[] convertStringToArray(String joined){
         // String.split treats its argument as a regex; "__,__" has no regex metacharacters, so it
         // matches literally. Changing strSeparator makes rows already stored unreadable, and a
         // separator containing regex characters would need quoting.
         // An empty string, stored for an empty array, reads back as an empty array.
-        String[] arr = str.isEmpty() ? new String[0] : str.split(strSeparator);
+        String[] arr = joined.isEmpty() ? new String[0] : joined.split(strSeparator);
         return arr;
     }
 
