@@ -238,8 +238,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
         // matches literally. Changing strSeparator makes rows already stored unreadable, and a
         // separator containing regex characters would need quoting.
         // An empty string, stored for an empty array, reads back as an empty array.
-        String[] arr = joined.isEmpty() ? new String[0] : joined.split(strSeparator);
-        return arr;
+        return joined.isEmpty() ? new String[0] : joined.split(strSeparator);
     }
 
     // method to replace all stored regions.
