@@ -711,7 +711,7 @@ public class CustomRequests {
                                     // For page 3, 10 items give a next page of 4, and 7 items or
                                     // none give 0. A last page of exactly 10 items therefore costs
                                     // one more request.
-                                    if(promotionjson.length()==10){
+                                    if(promotionjson.length()==PublicValues.NUM_ITEMS_IN_A_PAGE){
                                         getPromotionCallback.onGetPromotionCallbackSuccess(promotions,page+1);
                                     }else
                                     getPromotionCallback.onGetPromotionCallbackSuccess(promotions,0);
@@ -785,7 +785,7 @@ public class CustomRequests {
                                         purchaseArrayList.add(purchase);
                                     }
 
-                                    if (purchaseJSON.length() == 10)
+                                    if (purchaseJSON.length() == PublicValues.NUM_ITEMS_IN_A_PAGE)
                                         getPurchaseCallback.onGetPurchaseSuccess(purchaseArrayList, page + 1);
                                     else
                                         getPurchaseCallback.onGetPurchaseSuccess(purchaseArrayList, 0);
@@ -862,7 +862,7 @@ public class CustomRequests {
                                     earningsArrayList.add(earnings);
                                 }
 
-                                if (earningsJSON.length() == 10)
+                                if (earningsJSON.length() == PublicValues.NUM_ITEMS_IN_A_PAGE)
                                     getEarningsCallback.onGeGetEarningsSuccess(page + 1);
                                 else
                                     getEarningsCallback.onGeGetEarningsSuccess(0);
@@ -961,7 +961,7 @@ public class CustomRequests {
                                     total=response.getString("totalRedeemedPoints");
 
                                 // An empty page calls back too, with page 0.
-                                if (redemptionJSON.length() > 0 && redemptionJSON.length() == 10)
+                                if (redemptionJSON.length() > 0 && redemptionJSON.length() == PublicValues.NUM_ITEMS_IN_A_PAGE)
                                     getRedemptionCallback.onGetRedemptionSuccess(redemptionArrayList, total, page + 1);
                                 else
                                     getRedemptionCallback.onGetRedemptionSuccess(redemptionArrayList, total, 0);
@@ -1148,7 +1148,7 @@ public class CustomRequests {
 
                                 // An empty page still calls back, with page 0 and the serial
                                 // number unchanged.
-                                if (billJSON.length() > 0 && billJSON.length() == 10)
+                                if (billJSON.length() > 0 && billJSON.length() == PublicValues.NUM_ITEMS_IN_A_PAGE)
                                     getBillCallback.onGetBillCallbackSuccess(bill,page+1,slno);
                                 else
                                     getBillCallback.onGetBillCallbackSuccess(bill,0,slno);
@@ -1334,7 +1334,7 @@ jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                                     notificationArrayList.add(notification);
                                 }
 
-                                if(notificationJsonArray.length()>0 && notificationJsonArray.length()==10)
+                                if(notificationJsonArray.length()>0 && notificationJsonArray.length()==PublicValues.NUM_ITEMS_IN_A_PAGE)
                                     getNotificationsCallback.onGetNotificationsCallbackSuccess(notificationArrayList,page+1);
                                 else
                                     getNotificationsCallback.onGetNotificationsCallbackSuccess(notificationArrayList,0);
@@ -1402,7 +1402,7 @@ jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                                     notificationArrayList.add(userPromotion);
                                 }
 
-                                if(notificationJsonArray.length()>0 && notificationJsonArray.length()==10)
+                                if(notificationJsonArray.length()>0 && notificationJsonArray.length()==PublicValues.NUM_ITEMS_IN_A_PAGE)
                                     getUserPromotionsCallback.onGetUserPromotionsCallbackSuccess(notificationArrayList,page+1);
                                 else
                                     getUserPromotionsCallback.onGetUserPromotionsCallbackSuccess(notificationArrayList,0);
