@@ -93,8 +93,8 @@ public class CustomRequests {
                     public void onResponse(JSONObject response) {
 
                         try{
-                            String getVersion = response.getString("androidVersion");
-                            getVersionCallback.onGetVersionCallbackSuccess(getVersion);
+                            String version = response.getString("androidVersion");
+                            getVersionCallback.onGetVersionCallbackSuccess(version);
 
                         }catch (JSONException je){
                             getVersionCallback.onGetVersionCallbackFailed(je.getMessage(), 2);
@@ -137,7 +137,7 @@ public class CustomRequests {
     public static JsonObjectRequest getGeofenceDeails(String url, final GetGeofenceDetailsCallback getGeofenceDetailsCallback, String newEtag){
 
         // Kept final so the anonymous listener can capture it; the response's own ETag replaces it.
-        final String[] newEtag1 = {newEtag};
+        final String[] responseEtag = {newEtag};
     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
             url,
             null,
@@ -145,7 +145,7 @@ public class CustomRequests {
                 @Override
                 public void onResponse(JSONObject response) {
                     try{
-                        JSONArray regionJsonArray = response.getJSONArray("geofenceDtos");
+                        JSONArray geofenceJsonArray = response.getJSONArray("geofenceDtos");
                         // The shared list is emptied before parsing. If an entry fails to parse,
                         // the shared list keeps only the entries added before it, while the
                         // callback reports failure.
@@ -154,31 +154,31 @@ public class CustomRequests {
                          // to the callback, and the shared one stays in PublicValues.
                          ArrayList<GeofenceDomain> geofenceArraylist = new ArrayList<>();
 
-                        for(int j=0;j<regionJsonArray.length();j++){
+                        for(int j=0;j<geofenceJsonArray.length();j++){
 
                             GeofenceDomain geofenceDomain= new GeofenceDomain();
-                            JSONObject coutryJSON = regionJsonArray.getJSONObject(j);
+                            JSONObject geofenceJSON = geofenceJsonArray.getJSONObject(j);
 
-                            geofenceDomain.setGeofenceId(coutryJSON.getString("geofenceId"));
-                            geofenceDomain.setGeofenceName(coutryJSON.getString("geofenceName"));
+                            geofenceDomain.setGeofenceId(geofenceJSON.getString("geofenceId"));
+                            geofenceDomain.setGeofenceName(geofenceJSON.getString("geofenceName"));
                             // Radius is stored trimmed, so " 150 " becomes "150".
-                            geofenceDomain.setRadius(coutryJSON.getString("radius").trim());
+                            geofenceDomain.setRadius(geofenceJSON.getString("radius").trim());
                             // Latitude and longitude must be numeric strings. Double.valueOf
                             // throws NumberFormatException for anything else, including the text
                             // "null", and that exception is not a JSONException.
-                            geofenceDomain.setLatitude(Double. valueOf(coutryJSON.getString("latitude")));
-                            geofenceDomain.setLongitude(Double. valueOf(coutryJSON.getString("longitude")));
-                            geofenceDomain.setEntryMessage(coutryJSON.getString("entryMessage"));
-                            geofenceDomain.setExitMessage(coutryJSON.getString("exitMessage"));
+                            geofenceDomain.setLatitude(Double. valueOf(geofenceJSON.getString("latitude")));
+                            geofenceDomain.setLongitude(Double. valueOf(geofenceJSON.getString("longitude")));
+                            geofenceDomain.setEntryMessage(geofenceJSON.getString("entryMessage"));
+                            geofenceDomain.setExitMessage(geofenceJSON.getString("exitMessage"));
 
 
-                            JSONArray storeIdjSON = coutryJSON.getJSONArray("storeIds");
+                            JSONArray storeIdsJSON = geofenceJSON.getJSONArray("storeIds");
 
-                            String[] storeIds=new String[storeIdjSON.length()];
-                            for (int i=0;i<storeIdjSON.length();i++){
+                            String[] storeIds=new String[storeIdsJSON.length()];
+                            for (int i=0;i<storeIdsJSON.length();i++){
                                  // toString keeps numeric ids as text, so 42 becomes "42" and "42"
                                  // stays "42".
-                                 storeIds[i]=storeIdjSON.get(i).toString();
+                                 storeIds[i]=storeIdsJSON.get(i).toString();
                             }
                             geofenceDomain.setStoreIds(storeIds);
 
@@ -188,7 +188,7 @@ public class CustomRequests {
                         }
 
 
-                        getGeofenceDetailsCallback.onGetGeofenceDetailsCallbackSuccess(geofenceArraylist,newEtag1[0]);
+                        getGeofenceDetailsCallback.onGetGeofenceDetailsCallbackSuccess(geofenceArraylist,responseEtag[0]);
 
                     }catch (JSONException je){
                         getGeofenceDetailsCallback.onGetGeofenceDetailsCallbackFailed(je.getMessage(), 2);
@@ -211,7 +211,7 @@ public class CustomRequests {
     ){
         @Override
         protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-            keepEtag(response, newEtag1);
+            keepEtag(response, responseEtag);
             return super.parseNetworkResponse(response);
         }
 
@@ -260,32 +260,32 @@ public class CustomRequests {
 
                                 ArrayList<LocationDomain> locationDomainArrayList = new ArrayList<>();
 
-                                JSONArray promotionjson = response.getJSONArray("storeDtos");
+                                JSONArray storeJsonArray = response.getJSONArray("storeDtos");
 
-                                for(int i=0; i<promotionjson.length(); i++){
+                                for(int i=0; i<storeJsonArray.length(); i++){
                                     LocationDomain locationDomain =  new LocationDomain();
 
 
-                                    JSONObject promotionJSON = promotionjson.getJSONObject(i);
+                                    JSONObject storeJSON = storeJsonArray.getJSONObject(i);
 
-                                    locationDomain.setStoreId(promotionJSON.getString("storeId"));
-                                    locationDomain.setRegionId(promotionJSON.getString("regionId"));
+                                    locationDomain.setStoreId(storeJSON.getString("storeId"));
+                                    locationDomain.setRegionId(storeJSON.getString("regionId"));
                                     // Coordinates stay as strings here, unlike geofences and
                                     // regions, which parse them to Double.
-                                    locationDomain.setLatitude(promotionJSON.getString("latitude"));
-                                    locationDomain.setLongitude(promotionJSON.getString("longitude"));
-                                    locationDomain.setStoreName(promotionJSON.getString("storeName"));
-                                    locationDomain.setStoreDetails(promotionJSON.getString("storeDetails"));
-                                    locationDomain.setPhoneNumber(promotionJSON.getString("phoneNumber"));
-                                    locationDomain.setStoreImage(promotionJSON.getString("storeImage"));
-                                    locationDomain.setStoreEntryMessage(promotionJSON.getString("storeEntryMessage"));
-                                    locationDomain.setStoreExitMessage(promotionJSON.getString("storeExitMessage"));
-                                    locationDomain.setFax(promotionJSON.getString("fax"));
+                                    locationDomain.setLatitude(storeJSON.getString("latitude"));
+                                    locationDomain.setLongitude(storeJSON.getString("longitude"));
+                                    locationDomain.setStoreName(storeJSON.getString("storeName"));
+                                    locationDomain.setStoreDetails(storeJSON.getString("storeDetails"));
+                                    locationDomain.setPhoneNumber(storeJSON.getString("phoneNumber"));
+                                    locationDomain.setStoreImage(storeJSON.getString("storeImage"));
+                                    locationDomain.setStoreEntryMessage(storeJSON.getString("storeEntryMessage"));
+                                    locationDomain.setStoreExitMessage(storeJSON.getString("storeExitMessage"));
+                                    locationDomain.setFax(storeJSON.getString("fax"));
                                     // "email" is the only optional store field. Every other key
                                     // listed here must be present, or the whole response fails
                                     // with code 2.
-                                    if(promotionJSON.has("email"))
-                                    locationDomain.setEmail(promotionJSON.getString("email"));
+                                    if(storeJSON.has("email"))
+                                    locationDomain.setEmail(storeJSON.getString("email"));
 
 
                                     locationDomainArrayList.add(locationDomain);
@@ -464,11 +464,11 @@ public class CustomRequests {
 
                               for(int i=0;i<popUpJSON.length();i++){
                                   PopUp popUp= new PopUp();
-                                  JSONObject response1 = popUpJSON.getJSONObject(i);
-                                  popUp.setPopupId(response1.getString("popupId"));
-                                  popUp.setImage(response1.getString("image"));
-                                  popUp.setMessage(response1.getString("message"));
-                                  popUp.setDescription(response1.getString("description"));
+                                  JSONObject popUpItemJSON = popUpJSON.getJSONObject(i);
+                                  popUp.setPopupId(popUpItemJSON.getString("popupId"));
+                                  popUp.setImage(popUpItemJSON.getString("image"));
+                                  popUp.setMessage(popUpItemJSON.getString("message"));
+                                  popUp.setDescription(popUpItemJSON.getString("description"));
                                   PublicValues.popUpArrayList.add(popUp);
                               }
 
@@ -478,13 +478,13 @@ public class CustomRequests {
 
                               for(int i=0; i<promotionjson.length(); i++){
                                   Promotion promotion =  new Promotion();
-                                  JSONObject response2 = promotionjson.getJSONObject(i);
-                                  promotion.setPromotionId(response2.getString("promotionId"));
-                                  promotion.setValidUpTo(response2.getString("validUpTo"));
-                                  promotion.setPromotionImage(response2.getString("promotionImage"));
-                                  promotion.setTitle(response2.getString("title"));
-                                  promotion.setStoreName(response2.getString("storeName"));
-                                  promotion.setCountryId(response2.getString("countryId"));
+                                  JSONObject promotionJSON = promotionjson.getJSONObject(i);
+                                  promotion.setPromotionId(promotionJSON.getString("promotionId"));
+                                  promotion.setValidUpTo(promotionJSON.getString("validUpTo"));
+                                  promotion.setPromotionImage(promotionJSON.getString("promotionImage"));
+                                  promotion.setTitle(promotionJSON.getString("title"));
+                                  promotion.setStoreName(promotionJSON.getString("storeName"));
+                                  promotion.setCountryId(promotionJSON.getString("countryId"));
                                   PublicValues.recommendedPromos.add(promotion);
 
                               }
@@ -775,11 +775,11 @@ public class CustomRequests {
 
                                     for (int i = 0; i < purchaseJSON.length(); i++) {
                                         PurchaseData purchase = new PurchaseData();
-                                        JSONObject singlepPurchase = purchaseJSON.getJSONObject(i);
-                                        purchase.setBillDate(singlepPurchase.getString("billDate"));
-                                        purchase.setStoreName(singlepPurchase.getString("storeName"));
-                                        purchase.setBillNumber(singlepPurchase.getString("billNumber"));
-                                        purchase.setBillAmount(singlepPurchase.getString("billAmount"));
+                                        JSONObject singlePurchase = purchaseJSON.getJSONObject(i);
+                                        purchase.setBillDate(singlePurchase.getString("billDate"));
+                                        purchase.setStoreName(singlePurchase.getString("storeName"));
+                                        purchase.setBillNumber(singlePurchase.getString("billNumber"));
+                                        purchase.setBillAmount(singlePurchase.getString("billAmount"));
                                         purchase.setTotal(totalPurchase);
 
                                         purchaseArrayList.add(purchase);
@@ -845,19 +845,19 @@ public class CustomRequests {
 
                                 for (int i = 0; i < earningsJSON.length(); i++) {
                                     Earnings earnings= new Earnings();
-                                    JSONObject earningsJson = earningsJSON.getJSONObject(i);
+                                    JSONObject singleEarning = earningsJSON.getJSONObject(i);
                                     // Keeps the first ten characters of billDate and appends "
                                     // 00:00:00.0", so every row carries midnight of its day. A
                                     // billDate shorter than ten characters throws
                                     // StringIndexOutOfBoundsException, which is not a
                                     // JSONException.
-                                    String date = earningsJson.getString("billDate").substring(0,10);
+                                    String date = singleEarning.getString("billDate").substring(0,10);
 
                                     earnings.setBillDate( date+" 00:00:00.0");
-                                    earnings.setStoreName(earningsJson.getString("storeName"));
-                                    earnings.setBillNumber(earningsJson.getString("billNumber"));
-                                    earnings.setBillPoint(earningsJson.getString("billPoint"));
-                                    earnings.setBillDayTotal(earningsJson.getString("billDayTotal"));
+                                    earnings.setStoreName(singleEarning.getString("storeName"));
+                                    earnings.setBillNumber(singleEarning.getString("billNumber"));
+                                    earnings.setBillPoint(singleEarning.getString("billPoint"));
+                                    earnings.setBillDayTotal(singleEarning.getString("billDayTotal"));
                                     Utilities.addEarnings(earnings);
                                     earningsArrayList.add(earnings);
                                 }
@@ -923,35 +923,35 @@ public class CustomRequests {
                                     Redemption redemption = new Redemption();
 
 
-                                    JSONObject promotionJSON = redemptionJSON.getJSONObject(i);
+                                    JSONObject singleRedemption = redemptionJSON.getJSONObject(i);
 
                                     Date newDate = null;
                                     try {
                                         // If billDate does not match spf, the ParseException is
                                         // only printed and the row is still added with no bill
                                         // date set.
-                                        newDate = spf.parse(promotionJSON.getString("billDate"));
+                                        newDate = spf.parse(singleRedemption.getString("billDate"));
                                         redemption.setBillDate(sdf.format(newDate));
 
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
 
-                                    redemption.setStoreName(promotionJSON.getString("storeName"));
-                                    redemption.setRedemptionAmount(promotionJSON.getString("redemptionAmount"));
+                                    redemption.setStoreName(singleRedemption.getString("storeName"));
+                                    redemption.setRedemptionAmount(singleRedemption.getString("redemptionAmount"));
 
                                     redemptionArrayList.add(redemption);
                                 }
 
-                                JSONArray promotionjson2 = response.getJSONArray("voucherDtos");
+                                JSONArray voucherJSON = response.getJSONArray("voucherDtos");
 
-                                for (int i = 0; i < promotionjson2.length(); i++) {
+                                for (int i = 0; i < voucherJSON.length(); i++) {
 
-                                    VoucherData Vouchpurchase1 = new VoucherData();
-                                    JSONObject promotionJSON = promotionjson2.getJSONObject(i);
-                                    Vouchpurchase1.setVoucherNumber(promotionJSON.getString("voucherNumber"));
-                                    Vouchpurchase1.setBalanceAmount(promotionJSON.getString("balanceAmount"));
-                                    PublicValues.voucherdatas.add(Vouchpurchase1);
+                                    VoucherData voucher = new VoucherData();
+                                    JSONObject singleVoucher = voucherJSON.getJSONObject(i);
+                                    voucher.setVoucherNumber(singleVoucher.getString("voucherNumber"));
+                                    voucher.setBalanceAmount(singleVoucher.getString("balanceAmount"));
+                                    PublicValues.voucherdatas.add(voucher);
                                 }
 
                                 String total="0";
@@ -1135,10 +1135,10 @@ public class CustomRequests {
                                 int slno = slNumber;
                                 for (int i = 0; i < billJSON.length(); i++) {
                                     BillItem billitem = new BillItem();
-                                    JSONObject promotionJSON = billJSON.getJSONObject(i);
-                                    billitem.setProduct(promotionJSON.getString("product"));
-                                    billitem.setQuantity(promotionJSON.getString("quantity"));
-                                    billitem.setUnits(promotionJSON.getString("units"));
+                                    JSONObject billItemJSON = billJSON.getJSONObject(i);
+                                    billitem.setProduct(billItemJSON.getString("product"));
+                                    billitem.setQuantity(billItemJSON.getString("quantity"));
+                                    billitem.setUnits(billItemJSON.getString("units"));
                                     billitem.setSlNumber(String.valueOf(slno));
                                     slno++;
 
@@ -1199,21 +1199,21 @@ public class CustomRequests {
                             JSONObject responsDto = response.getJSONObject("responseDto");
                             if(isSuccess(responsDto)){
 
-                                ArrayList<PromotionsCategories>  PromotionDomain = new ArrayList<>();
+                                ArrayList<PromotionsCategories>  categoryArrayList = new ArrayList<>();
 
-                                JSONArray promotionjson3 = response.getJSONArray("promotionsCategoryDtos");
+                                JSONArray categoryJsonArray = response.getJSONArray("promotionsCategoryDtos");
 
-                                for(int i=0; i<promotionjson3.length(); i++){
+                                for(int i=0; i<categoryJsonArray.length(); i++){
                                     PromotionsCategories categories= new PromotionsCategories();
 
-                                    JSONObject promotionJSON = promotionjson3.getJSONObject(i);
+                                    JSONObject categoryJSON = categoryJsonArray.getJSONObject(i);
 
-                                    categories.setPromotionCategoryId(promotionJSON.getString("promotionCategoryId"));
-                                    categories.setPromotionsCategory(promotionJSON.getString("promotionsCategory"));
-                                    PromotionDomain.add(categories);
+                                    categories.setPromotionCategoryId(categoryJSON.getString("promotionCategoryId"));
+                                    categories.setPromotionsCategory(categoryJSON.getString("promotionsCategory"));
+                                    categoryArrayList.add(categories);
                                 }
 
-                                getPromotionsCategoriesInRegion.onGetPromotionsCategoriesInRegionCallbackSuccess(PromotionDomain);
+                                getPromotionsCategoriesInRegion.onGetPromotionsCategoriesInRegionCallbackSuccess(categoryArrayList);
                             }else{
                                 // A rejected response here reports code 0 rather than 2.
                                 getPromotionsCategoriesInRegion.onGetPromotionsCategoriesInRegionCallbackFailed(responsDto.getString("message"),0);
@@ -1261,10 +1261,10 @@ jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                             JSONObject responsDto = response.getJSONObject("responseDto");
                             if(isSuccess(responsDto)) {
                                 ArrayList<String> promotionImages = new ArrayList<>();
-                                JSONArray earningsJSON = response.getJSONArray("promotionImages");
+                                JSONArray promotionImagesJSON = response.getJSONArray("promotionImages");
 
-                                for (int i = 0; i < earningsJSON.length(); i++) {
-                                    promotionImages.add(earningsJSON.getString(i));
+                                for (int i = 0; i < promotionImagesJSON.length(); i++) {
+                                    promotionImages.add(promotionImagesJSON.getString(i));
                                 }
 
                                 getPromotionsOfCategories.onGeGetPromotionsSuccess(promotionImages);
@@ -1386,26 +1386,26 @@ jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                             JSONObject responsDto = response.getJSONObject("responseDto");
                             if(isSuccess(responsDto)) {
 
-                                ArrayList<UserPromotion> notificationArrayList = new ArrayList<>();
+                                ArrayList<UserPromotion> userPromotionArrayList = new ArrayList<>();
 
-                                JSONArray notificationJsonArray=response.getJSONArray("userPromotionsDto");
+                                JSONArray userPromotionJsonArray=response.getJSONArray("userPromotionsDto");
 
-                                for(int i=0;i<notificationJsonArray.length();i++) {
+                                for(int i=0;i<userPromotionJsonArray.length();i++) {
                                     UserPromotion userPromotion= new UserPromotion();
-                                    JSONObject notificationJSON = notificationJsonArray.getJSONObject(i);
+                                    JSONObject userPromotionJSON = userPromotionJsonArray.getJSONObject(i);
 
-                                    userPromotion.setPrice(notificationJSON.getString("price"));
-                                    userPromotion.setPromotionImage(notificationJSON.getString("promotionImage"));
-                                    userPromotion.setPromotionTitle(notificationJSON.getString("promotionTitle"));
-                                    userPromotion.setQuantity(notificationJSON.getString("quantity"));
-                                    userPromotion.setValidUpTo(notificationJSON.getString("validUpTo"));
-                                    notificationArrayList.add(userPromotion);
+                                    userPromotion.setPrice(userPromotionJSON.getString("price"));
+                                    userPromotion.setPromotionImage(userPromotionJSON.getString("promotionImage"));
+                                    userPromotion.setPromotionTitle(userPromotionJSON.getString("promotionTitle"));
+                                    userPromotion.setQuantity(userPromotionJSON.getString("quantity"));
+                                    userPromotion.setValidUpTo(userPromotionJSON.getString("validUpTo"));
+                                    userPromotionArrayList.add(userPromotion);
                                 }
 
-                                if(notificationJsonArray.length()>0 && notificationJsonArray.length()==PublicValues.NUM_ITEMS_IN_A_PAGE)
-                                    getUserPromotionsCallback.onGetUserPromotionsCallbackSuccess(notificationArrayList,page+1);
+                                if(userPromotionJsonArray.length()>0 && userPromotionJsonArray.length()==PublicValues.NUM_ITEMS_IN_A_PAGE)
+                                    getUserPromotionsCallback.onGetUserPromotionsCallbackSuccess(userPromotionArrayList,page+1);
                                 else
-                                    getUserPromotionsCallback.onGetUserPromotionsCallbackSuccess(notificationArrayList,0);
+                                    getUserPromotionsCallback.onGetUserPromotionsCallbackSuccess(userPromotionArrayList,0);
 
                             }else{
                                 getUserPromotionsCallback.onGetUserPromotionsCallbackFailed(responsDto.getString("message"), 2);
