@@ -1605,11 +1605,10 @@ jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 
                         try{
                             // For this endpoint the status block is the top-level response itself.
-                            JSONObject responsDto = response;
-                            if(isSuccess(responsDto)){
+                            if(isSuccess(response)){
                                 sendFeedBackCallback.onSendFeedBackSuccess();
                             }else{
-                                sendFeedBackCallback.onSendFeedBackFailed(responsDto.getString("message"), 2);
+                                sendFeedBackCallback.onSendFeedBackFailed(response.getString("message"), 2);
                             }
                         }catch (JSONException je){
                             sendFeedBackCallback.onSendFeedBackFailed(je.getMessage(), 2);
