@@ -83,7 +83,7 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
      * default "english" gives "en". A stored value shorter than two characters would throw here.
      */
     private void setLocale() {
-        sharedPreferences = getSharedPreferences("shared_preference_name", 0);
+        sharedPreferences = getSharedPreferences("shared_preference_name", MODE_PRIVATE);
         Locale myLocale = new Locale(sharedPreferences.getString("selected_language", "english").substring(0, 2));
         Locale.setDefault(myLocale);
         Resources res = getResources();
@@ -99,7 +99,7 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
         Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_splash_screen);
         ButterKnife.bind(this);
-        sharedPreferences = getSharedPreferences("shared_preference_name", 0);
+        sharedPreferences = getSharedPreferences("shared_preference_name", MODE_PRIVATE);
         setLocale();
 
         MediaController mediaController = new MediaController(this);

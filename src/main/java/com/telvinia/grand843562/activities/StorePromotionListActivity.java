@@ -72,7 +72,7 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
         dataBaseHandler = new DataBaseHandler(this);
         fragmentManager = getSupportFragmentManager();
         progressDialog = new ProgressDialog(this);
-        sharedPreferences = getSharedPreferences("shared_preference_name", 0);
+        sharedPreferences = getSharedPreferences("shared_preference_name", MODE_PRIVATE);
         linearLayoutManager = new LinearLayoutManager(StorePromotionListActivity.this);
 
         // The region and position come from preferences rather than the launching intent.

@@ -76,7 +76,7 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
         ButterKnife.bind(this);
         fragmentManager = getSupportFragmentManager();
         progressDialog = new ProgressDialog(this);
-        sharedPreferences = getSharedPreferences("shared_preference_name", 0);
+        sharedPreferences = getSharedPreferences("shared_preference_name", MODE_PRIVATE);
         // Only the first two characters of the stored language become the locale code, so
         // "english" gives "en"; a stored value shorter than two characters throws here.
         Locale myLocale = new Locale(sharedPreferences.getString("selected_language", "english").substring(0, 2));
