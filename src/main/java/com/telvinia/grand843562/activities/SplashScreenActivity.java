@@ -132,7 +132,7 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
         else
             ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getEtag(PublicValues.GET_GEOFENCE_DETAILS, SplashScreenActivity.this, "geofence", sharedPreferences.getString("geofence_e_tag", "0")), "get_geofence");
 
-        Uri video1 = Uri.parse("android.resource://" + getPackageName() + "/2131558400");
+        Uri video1 = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro);
         // No playback controls are attached to the intro video.
         videoView.setMediaController(null);
         videoView.setVideoURI(video1);
