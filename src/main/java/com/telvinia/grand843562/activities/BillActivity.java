@@ -211,16 +211,10 @@ public class BillActivity extends AppCompatActivity implements GetBillCallback {
         // Ten or more items means the first page is already shown, so this response is appended.
         // With fewer, it is treated as the first page.
         if (billItemArrayList.size() >= 10) {
-            ArrayList<BillItem> tempMergeList = new ArrayList<>();
-            // tempMergeList refers to billItemArrayList itself, so the new items grow the current
-            // list in place.
-            tempMergeList = billItemArrayList;
-
-
+            // The new items grow the current list in place.
             for (int i = 0; i < loadedPurchaseList.size(); i++) {
-                tempMergeList.add(loadedPurchaseList.get(i));
+                billItemArrayList.add(loadedPurchaseList.get(i));
             }
-            billItemArrayList = tempMergeList;
             if (billRecyclerAdapter != null) {
                 billRecyclerAdapter.setsLoading(false);
                 bindData();

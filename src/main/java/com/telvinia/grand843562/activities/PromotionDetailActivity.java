@@ -137,8 +137,7 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
 
         // locationDomain STAYS NULL IF NO SAVED LOCATION HAS THIS storeId. IF SEVERAL MATCH, THE
         // LAST ONE WINS.
-        ArrayList<LocationDomain> locationDomains = new ArrayList<>();
-        locationDomains = dataBaseHandler.getAllLocations();
+        ArrayList<LocationDomain> locationDomains = dataBaseHandler.getAllLocations();
         for (LocationDomain locationDomain1 : locationDomains) {
             if (locationDomain1.getStoreId().equals(storeId)) {
                 locationDomain = locationDomain1;
@@ -189,18 +188,10 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
         pageNumber = pageNumberResponse;
         //CHECK IF THE LIST ALREADY HAS 10 OR MORE ITEMS
         if (userPromotionArrayList.size() >= 10) {
-            ArrayList<Promotion> tempMergeList = new ArrayList<>();
-            //REFERRE IT TO THE ORIGINAL LIST
-            tempMergeList = userPromotionArrayList;
-
             //ADD EACH MORE ITEMS TO THE ORIGINAL LIST
             for (int i = 0; i < loadedUserPromotions.size(); i++) {
-                Promotion tempPromo = loadedUserPromotions.get(i);
-                tempMergeList.add(tempPromo);
+                userPromotionArrayList.add(loadedUserPromotions.get(i));
             }
-
-            //SET THE LIST TO THE ORIGINAL
-            userPromotionArrayList = tempMergeList;
 
 
             if (userPromotionArrayList != null) {
