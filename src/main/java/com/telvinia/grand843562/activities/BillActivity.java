@@ -210,7 +210,7 @@ public class BillActivity extends AppCompatActivity implements GetBillCallback {
 
         // Ten or more items means the first page is already shown, so this response is appended.
         // With fewer, it is treated as the first page.
-        if (billItemArrayList.size() >= 10) {
+        if (billItemArrayList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE) {
             // The new items grow the current list in place.
             for (int i = 0; i < loadedPurchaseList.size(); i++) {
                 billItemArrayList.add(loadedPurchaseList.get(i));
@@ -242,7 +242,7 @@ public class BillActivity extends AppCompatActivity implements GetBillCallback {
         billRecyclerAdapter.setOnLoadMore(new LoadNextPageCallback() {
             @Override
             public void onLoadMorePageItems() {
-                if (billItemArrayList.size() >= 10) {
+                if (billItemArrayList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE) {
 
 
                     if (pageNumber != 0) {

@@ -187,7 +187,7 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
         //SET THE PAGE NUMBER FOR NEXT REQUEST
         pageNumber = pageNumberResponse;
         //CHECK IF THE LIST ALREADY HAS 10 OR MORE ITEMS
-        if (userPromotionArrayList.size() >= 10) {
+        if (userPromotionArrayList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE) {
             //ADD EACH MORE ITEMS TO THE ORIGINAL LIST
             for (int i = 0; i < loadedUserPromotions.size(); i++) {
                 userPromotionArrayList.add(loadedUserPromotions.get(i));
@@ -219,7 +219,7 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
             public void onLoadMorePageItems() {
                 // A NEXT PAGE IS REQUESTED ONLY WHEN AT LEAST 10 ITEMS ARE LOADED AND THE LAST
                 // RESPONSE DID NOT RETURN PAGE 0.
-                if (userPromotionArrayList.size() >= 10) {
+                if (userPromotionArrayList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE) {
                     if (!(pageNumber == 0)) {
                         makeRequest();
                     }
