@@ -59,7 +59,7 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 200;
     AlertDialog.Builder builder;
     LocationManager locationManager;
-    public boolean locationcall = false;
+    public boolean locationsLoaded = false;
 
     public final int PERMISSIONS_REQUEST_LOCATION = 11;
     AlertDialog alert;
@@ -73,8 +73,8 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
      * video, the location, region and geofence flags, and the location check.
      */
     private boolean versionServiceCompleted = true;
-    private boolean getRegions = false;
-    private boolean getGeofenceData = false;
+    private boolean regionsLoaded = false;
+    private boolean geofencesLoaded = false;
     private DataBaseHandler dataBaseHandler;
     private boolean locationOK = false;
 
@@ -132,10 +132,10 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
         else
             ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getEtag(PublicValues.GET_GEOFENCE_DETAILS, SplashScreenActivity.this, "geofence", sharedPreferences.getString("geofence_e_tag", "0")), "get_geofence");
 
-        Uri video1 = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro);
+        Uri introVideo = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro);
         // No playback controls are attached to the intro video.
         videoView.setMediaController(null);
-        videoView.setVideoURI(video1);
+        videoView.setVideoURI(introVideo);
         videoView.requestFocus();
         videoView.start();
         // Keeps the video surface drawn above the rest of the window.
@@ -164,7 +164,7 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
     // Leaves the splash screen once every startup step has finished, and only once: replies that
     // come after it (the version reply, onPause) find it finishing.
     private void handleServiceResults() {
-        if (videoCompleted && versionServiceCompleted && getRegions && locationcall && getGeofenceData && locationOK && !isFinishing()) {
+        if (videoCompleted && versionServiceCompleted && regionsLoaded && locationsLoaded && geofencesLoaded && locationOK && !isFinishing()) {
 
             Intent intent;
             // The first run, or any run before "is_First_time" is stored, goes to country
@@ -230,7 +230,7 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
 
     @Override
     public void onGetRegionsCallbackSuccess() {
-        getRegions = true;
+        regionsLoaded = true;
         handleServiceResults();
     }
 
@@ -240,14 +240,14 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
         // regions to the database.
         sharedPreferences.edit().putString("regions_e_tag", newEtag).commit();
         dataBaseHandler.addAllRegions(PublicValues.regions);
-        getRegions = true;
+        regionsLoaded = true;
         handleServiceResults();
     }
 
     @Override
     public void onGetRegionsCallbackFailed(String errorMessage, int errorCode) {
         if (dataBaseHandler.getAllRegions().size() > 0) {
-            getRegions = true;
+            regionsLoaded = true;
             handleServiceResults();
         } else if (errorCode == 1) {
             Toast.makeText(SplashScreenActivity.this, getString(R.string.networkeror), Toast.LENGTH_SHORT).show();
@@ -283,8 +283,8 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
                 .setPositiveButton(getString(R.string.LocationDomain_Settings),
                         new DialogInterface.OnClickListener() {
                             public void onClick(
-                                    DialogInterface paramDialogInterface,
-                                    int paramInt) {
+                                    DialogInterface dialog,
+                                    int which) {
                                 Intent myIntent = new Intent(
                                         Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 // The result arrives in onActivityResult, which treats the return
@@ -293,8 +293,8 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
                             }
                         }).setNegativeButton(getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface,
-                                        int paramInt) {
+                    public void onClick(DialogInterface dialog,
+                                        int which) {
                         // Cancelling continues without location.
                         locationOK = true;
                         handleServiceResults();
@@ -400,20 +400,20 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
         // locations.
         sharedPreferences.edit().putString("locaions_e_tag", etag).commit();
         dataBaseHandler.addAllLocations(locationDomain);
-        locationcall = true;
+        locationsLoaded = true;
         handleServiceResults();
     }
 
     @Override
     public void onGetLocationCallbackSuccess() {
-        locationcall = true;
+        locationsLoaded = true;
         handleServiceResults();
     }
 
     @Override
     public void onGetLocationCallbackFailed(String errorMessage, int errorCode) {
         if (dataBaseHandler.getAllLocations().size() > 0) {
-            locationcall = true;
+            locationsLoaded = true;
             handleServiceResults();
         }
 
@@ -421,7 +421,7 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
 
     @Override
     public void onGetGeofenceDetailsCallbackSuccess(ArrayList<GeofenceDomain> geofenceDomainArrayList, String etag) {
-        getGeofenceData = true;
+        geofencesLoaded = true;
         sharedPreferences.edit().putString("geofence_e_tag", etag).commit();
         dataBaseHandler.addAllGeofences(geofenceDomainArrayList);
         handleServiceResults();
@@ -429,14 +429,14 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
 
     @Override
     public void onGetGeofenceDetailsCallbackSuccess() {
-        getGeofenceData = true;
+        geofencesLoaded = true;
         handleServiceResults();
     }
 
     @Override
     public void onGetGeofenceDetailsCallbackFailed(String errorMessage, int errorCode) {
         if (dataBaseHandler.getAllGeofences().size() > 0) {
-            getGeofenceData = true;
+            geofencesLoaded = true;
             handleServiceResults();
         } else if (errorCode == 1) {
             Toast.makeText(SplashScreenActivity.this, getString(R.string.networkeror), Toast.LENGTH_SHORT).show();
