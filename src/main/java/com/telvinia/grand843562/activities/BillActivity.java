@@ -201,7 +201,7 @@ public class BillActivity extends AppCompatActivity implements GetBillCallback {
     @Override
     public void onGetBillCallbackSuccess(Bill loadedBill, int nextPage, int lastSlNumber) {
 
-        ArrayList<BillItem> loadedPurchaseList = loadedBill.getBill();
+        ArrayList<BillItem> loadedItems = loadedBill.getBill();
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         // A next page of 0 stops the load-more callback from requesting again.
@@ -212,8 +212,8 @@ public class BillActivity extends AppCompatActivity implements GetBillCallback {
         // With fewer, it is treated as the first page.
         if (billItemArrayList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE) {
             // The new items grow the current list in place.
-            for (int i = 0; i < loadedPurchaseList.size(); i++) {
-                billItemArrayList.add(loadedPurchaseList.get(i));
+            for (int i = 0; i < loadedItems.size(); i++) {
+                billItemArrayList.add(loadedItems.get(i));
             }
             if (billRecyclerAdapter != null) {
                 billRecyclerAdapter.setsLoading(false);
@@ -222,7 +222,7 @@ public class BillActivity extends AppCompatActivity implements GetBillCallback {
             }
         } else {
             // First page: the list is replaced and a new adapter is built and attached.
-            billItemArrayList = loadedPurchaseList;
+            billItemArrayList = loadedItems;
             bindData();
             displayItemsWithPagination();
             recyclerView.setAdapter(billRecyclerAdapter);
@@ -273,14 +273,14 @@ public class BillActivity extends AppCompatActivity implements GetBillCallback {
     }
 
     @Override
-    public void onGetBillCallbackFailed(String errorMessage, int i) {
+    public void onGetBillCallbackFailed(String errorMessage, int errorCode) {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         // Code 0 shows a generic message and code 1 a network message. Any other code shows the
         // server's text.
-        if (i == 0) {
+        if (errorCode == 0) {
             Toast.makeText(this, getString(R.string.something_bad_happened), Toast.LENGTH_SHORT).show();
-        } else if (i == 1) {
+        } else if (errorCode == 1) {
             Toast.makeText(this, getString(R.string.networkeror), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();

@@ -128,9 +128,9 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
                 // THE FIRST WORD GOES TO title1 WITH A TRAILING SPACE AND THE REST, WITH ITS
                 // LEADING SPACE, GOES TO title2. E.G. "Grand Mall Shop" GIVES "Grand " AND " Mall
                 // Shop".
-                String[] ss = storeName.split(" ");
-                title1.setText(ss[0] + " ");
-                title2.setText(storeName.substring(ss[0].length(), storeName.length()));
+                String[] words = storeName.split(" ");
+                title1.setText(words[0] + " ");
+                title2.setText(storeName.substring(words[0].length(), storeName.length()));
             }
 
         }
@@ -138,9 +138,9 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
         // locationDomain STAYS NULL IF NO SAVED LOCATION HAS THIS storeId. IF SEVERAL MATCH, THE
         // LAST ONE WINS.
         ArrayList<LocationDomain> locationDomains = dataBaseHandler.getAllLocations();
-        for (LocationDomain locationDomain1 : locationDomains) {
-            if (locationDomain1.getStoreId().equals(storeId)) {
-                locationDomain = locationDomain1;
+        for (LocationDomain location : locationDomains) {
+            if (location.getStoreId().equals(storeId)) {
+                locationDomain = location;
             }
         }
 
