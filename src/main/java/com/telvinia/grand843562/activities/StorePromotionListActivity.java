@@ -60,7 +60,7 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
     String regionId, currentLat, currentLong;
     SharedPreferences sharedPreferences;
     ArrayList<LocationDomain> storesArrayList = new ArrayList<>();
-    ArrayList<LocationDomain> storesArrayList2 = new ArrayList<>();
+    ArrayList<LocationDomain> searchResults = new ArrayList<>();
     DataBaseHandler dataBaseHandler;
     ProgressDialog progressDialog;
 
@@ -132,7 +132,7 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
                 // Blank or whitespace-only submissions do not filter, but they still close the
                 // keyboard.
                 if (query.toString().trim().length() >= 1) {
-                    storesArrayList2.clear();
+                    searchResults.clear();
                     searchRequest(query.toString().trim());
                 }
                 InputMethodManager in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -146,7 +146,7 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
                 // Clearing the text restores the full region list and hides the no-results view.
                 if (newText.length() == 0) {
                     relativeLayout.setVisibility(View.GONE);
-                    storesArrayList2.clear();
+                    searchResults.clear();
                     storePromotionListRecyclerAdapter = new StorePromotionListRecyclerAdapter(StorePromotionListActivity.this, storesArrayList);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.setAdapter(storePromotionListRecyclerAdapter);
@@ -156,7 +156,7 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
                     // nothing matches.
                     relativeLayout.setVisibility(View.INVISIBLE);
                     // Must be cleared first because searchRequest only appends.
-                    storesArrayList2.clear();
+                    searchResults.clear();
                     searchRequest(newText);
                 }
                 // Returning false lets the search view apply its default handling as well.
@@ -202,23 +202,23 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * Fills storesArrayList2 with the stores whose name contains the upper-cased query. The match
+     * Fills searchResults with the stores whose name contains the upper-cased query. The match
      * is case-sensitive, so only names that hold the upper-cased text are found. Callers clear
-     * storesArrayList2 first.
+     * searchResults first.
      */
     public void searchRequest(String searchQuery) {
         for (LocationDomain locationDomain : storesArrayList) {
             if (locationDomain.getStoreName().contains(searchQuery.toUpperCase())) {
-                storesArrayList2.add(locationDomain);
+                searchResults.add(locationDomain);
             }
         }
         // relativeLayout is visible only when nothing matched.
-        if (storesArrayList2.isEmpty()) {
+        if (searchResults.isEmpty()) {
             relativeLayout.setVisibility(View.VISIBLE);
         } else {
             relativeLayout.setVisibility(View.GONE);
         }
-        storePromotionListRecyclerAdapter = new StorePromotionListRecyclerAdapter(StorePromotionListActivity.this, storesArrayList2);
+        storePromotionListRecyclerAdapter = new StorePromotionListRecyclerAdapter(StorePromotionListActivity.this, searchResults);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(storePromotionListRecyclerAdapter);
     }
