@@ -131,9 +131,9 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
             public boolean onQueryTextSubmit(String query) {
                 // Blank or whitespace-only submissions do not filter, but they still close the
                 // keyboard.
-                if (query.toString().trim().length() >= 1) {
+                if (query.trim().length() >= 1) {
                     searchResults.clear();
-                    searchRequest(query.toString().trim());
+                    searchRequest(query.trim());
                 }
                 InputMethodManager in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 in.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
