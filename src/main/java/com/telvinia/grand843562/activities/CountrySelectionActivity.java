@@ -108,7 +108,7 @@ public class CountrySelectionActivity extends AppCompatActivity implements Count
 
     @OnClick(R.id.textView12)
     void onSelectCountry() {
-        showEditDialog();
+        showCountryDialog();
     }
 
     @OnClick(R.id.textView11)
@@ -122,7 +122,7 @@ public class CountrySelectionActivity extends AppCompatActivity implements Count
         languageSelectionDialogFragment.show(fm, "lang");
     }
 
-    private void showEditDialog() {
+    private void showCountryDialog() {
         FragmentManager fm = getFragmentManager();
         countrySelectionDialogFragment = new CountrySelectionCountryDialogFragment();
         countrySelectionDialogFragment.show(fm, "reg");

@@ -106,7 +106,7 @@ public class OTPActivityNew extends FragmentActivity implements CountryDialogCal
                 if(progressDialog!=null){
                     progressDialog.show();
                 }
-                sendRequest();
+                onPhoneVerified();
             }
 
             @Override
@@ -216,7 +216,7 @@ public class OTPActivityNew extends FragmentActivity implements CountryDialogCal
                             // flag keeps the result.
                             FirebaseAuth.getInstance().signOut();
 
-                            sendRequest();
+                            onPhoneVerified();
                         } else {
                             // On failure every cached profile field is blanked to an empty string,
                             // each key with its own synchronous commit.
@@ -248,7 +248,7 @@ public class OTPActivityNew extends FragmentActivity implements CountryDialogCal
                 });
     }
 
-    private void sendRequest() {
+    private void onPhoneVerified() {
         Toast.makeText(OTPActivityNew.this, getString(R.string.verified_successfully), Toast.LENGTH_SHORT).show();
         // Written with commit, which is synchronous, so the flag is saved before MainActivity
         // starts.
