@@ -53,9 +53,9 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
     @BindView(R.id.title1)
     TextView title1;
     @BindView(R.id.title2)
-    TextView deals;
+    TextView title2;
     @BindView(R.id.linear)
-    LinearLayout fr;
+    LinearLayout linear;
     ArrayList<String> promoImages=new ArrayList<>();
     String categoryId;
     private Fragment fragment;
@@ -111,11 +111,11 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
                 storeName=getIntent().getStringExtra("storeName");
             }
             // The "title" extra is required whenever extras exist. Example: "weekend deals" gives
-            // title1 "WEEKEND" and deals " DEALS", keeping the leading space.
+            // title1 "WEEKEND" and title2 " DEALS", keeping the leading space.
             String title = getIntent().getStringExtra("title").toUpperCase();
             String[] titleArray = title.split(" ");
             title1.setText(titleArray[0]);
-            deals.setText(title.substring(titleArray[0].length(),title.length()));
+            title2.setText(title.substring(titleArray[0].length(),title.length()));
         }
     }
 

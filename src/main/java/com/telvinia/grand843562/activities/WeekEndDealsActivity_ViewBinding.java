@@ -46,9 +46,8 @@ public class WeekEndDealsActivity_ViewBinding implements Unbinder {
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.home_viewpager1, "field 'viewPager'", ViewPager.class);
     target.circleIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'circleIndicator'", CircleIndicator.class);
     target.title1 = Utils.findRequiredViewAsType(source, R.id.title1, "field 'title1'", TextView.class);
-    target.deals = Utils.findRequiredViewAsType(source, R.id.title2, "field 'deals'", TextView.class);
-    // Field fr is bound to the id linear; the names differ.
-    target.fr = Utils.findRequiredViewAsType(source, R.id.linear, "field 'fr'", LinearLayout.class);
+    target.title2 = Utils.findRequiredViewAsType(source, R.id.title2, "field 'title2'", TextView.class);
+    target.linear = Utils.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
     target.notificationCount = Utils.findRequiredViewAsType(source, R.id.count_badge, "field 'notificationCount'", TextView.class);
     // onBackButtonClick takes no argument here, so the clicked view is not passed on.
     view = Utils.findRequiredView(source, R.id.menu_button, "method 'onBackButtonClick'");
@@ -105,8 +104,8 @@ public class WeekEndDealsActivity_ViewBinding implements Unbinder {
     target.viewPager = null;
     target.circleIndicator = null;
     target.title1 = null;
-    target.deals = null;
-    target.fr = null;
+    target.title2 = null;
+    target.linear = null;
     target.notificationCount = null;
 
     // Listeners are detached so no later click reaches the released activity.
