@@ -443,7 +443,7 @@ public class ProfileActivity extends AppCompatActivity implements UpdateProfileC
 
 
     @OnClick(R.id.img_home)
-    void onMenu()
+    void onHome()
     {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("to","home");
@@ -452,7 +452,7 @@ public class ProfileActivity extends AppCompatActivity implements UpdateProfileC
     }
 
     @OnClick(R.id.img_notification)
-    void onMenu2()
+    void onNotifications()
     {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("to","notification");
@@ -461,7 +461,7 @@ public class ProfileActivity extends AppCompatActivity implements UpdateProfileC
     }
 
     @OnClick(R.id.img_contact_us)
-    void menu3()
+    void onContactUs()
     {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("to","contact");

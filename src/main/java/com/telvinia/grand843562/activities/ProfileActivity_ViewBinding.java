@@ -112,28 +112,28 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.onNationality();
       }
     });
-    view = Utils.findRequiredView(source, R.id.img_home, "method 'onMenu'");
+    view = Utils.findRequiredView(source, R.id.img_home, "method 'onHome'");
     imgHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenu();
+        target.onHome();
       }
     });
-    view = Utils.findRequiredView(source, R.id.img_notification, "method 'onMenu2'");
+    view = Utils.findRequiredView(source, R.id.img_notification, "method 'onNotifications'");
     imgNotificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenu2();
+        target.onNotifications();
       }
     });
-    view = Utils.findRequiredView(source, R.id.img_contact_us, "method 'menu3'");
+    view = Utils.findRequiredView(source, R.id.img_contact_us, "method 'onContactUs'");
     imgContactUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.menu3();
+        target.onContactUs();
       }
     });
   }

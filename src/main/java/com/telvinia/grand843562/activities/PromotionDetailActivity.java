@@ -269,7 +269,7 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
     }
 
     @OnClick(R.id.img_home)
-    void onMenu() {
+    void onHome() {
         // THE "to" EXTRA TELLS MainActivity WHICH SECTION TO OPEN.
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("to", "home");
@@ -278,7 +278,7 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
     }
 
     @OnClick(R.id.img_notification)
-    void onMenu2() {
+    void onNotifications() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("to", "notification");
         this.startActivity(intent);
@@ -286,7 +286,7 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
     }
 
     @OnClick(R.id.img_contact_us)
-    void menu3() {
+    void onContactUs() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("to", "contact");
         this.startActivity(intent);

@@ -165,7 +165,7 @@ public class SetPinActivity extends AppCompatActivity {
     }
 
     @OnClick(R.id.img_home)
-    void onMenu() {
+    void onHome() {
         Intent intent = new Intent(SetPinActivity.this, MainActivity.class);
         intent.putExtra("to", "home");
         SetPinActivity.this.startActivity(intent);
@@ -173,7 +173,7 @@ public class SetPinActivity extends AppCompatActivity {
     }
 
     @OnClick(R.id.img_notification)
-    void onMenu2() {
+    void onNotifications() {
         Intent intent = new Intent(SetPinActivity.this, MainActivity.class);
         intent.putExtra("to", "notification");
         SetPinActivity.this.startActivity(intent);
@@ -181,7 +181,7 @@ public class SetPinActivity extends AppCompatActivity {
     }
 
     @OnClick(R.id.img_contact_us)
-    void menu3() {
+    void onContactUs() {
         Intent intent = new Intent(SetPinActivity.this, MainActivity.class);
         intent.putExtra("to", "contact");
         SetPinActivity.this.startActivity(intent);

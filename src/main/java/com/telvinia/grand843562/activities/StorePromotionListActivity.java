@@ -178,7 +178,7 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
      * Each menu button opens MainActivity with its own "to" value and finishes this screen.
      */
     @OnClick(R.id.img_home)
-    void onMenu() {
+    void onHome() {
         Intent intent = new Intent(StorePromotionListActivity.this, MainActivity.class);
         intent.putExtra("to", "home");
         startActivity(intent);
@@ -186,7 +186,7 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
     }
 
     @OnClick(R.id.img_notification)
-    void onMenu2() {
+    void onNotifications() {
         Intent intent = new Intent(StorePromotionListActivity.this, MainActivity.class);
         intent.putExtra("to", "notification");
         startActivity(intent);
@@ -194,7 +194,7 @@ public class StorePromotionListActivity extends AppCompatActivity implements Vie
     }
 
     @OnClick(R.id.img_contact_us)
-    void menu3() {
+    void onContactUs() {
         Intent intent = new Intent(StorePromotionListActivity.this, MainActivity.class);
         intent.putExtra("to", "contact");
         startActivity(intent);

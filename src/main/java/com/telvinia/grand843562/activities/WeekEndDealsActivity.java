@@ -210,7 +210,7 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
     }
 
     @OnClick(R.id.img_home)
-    void onMenu() {
+    void onHome() {
         Intent intent = new Intent(WeekEndDealsActivity.this, MainActivity.class);
         intent.putExtra("to", "home");
         startActivity(intent);
@@ -218,7 +218,7 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
     }
 
     @OnClick(R.id.img_notification)
-    void onMenu2() {
+    void onNotifications() {
         Intent intent = new Intent(WeekEndDealsActivity.this, MainActivity.class);
         intent.putExtra("to", "notification");
         startActivity(intent);
@@ -226,7 +226,7 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
     }
 
     @OnClick(R.id.img_contact_us)
-    void menu3() {
+    void onContactUs() {
         Intent intent = new Intent(WeekEndDealsActivity.this, MainActivity.class);
         intent.putExtra("to", "contact");
         startActivity(intent);

@@ -58,28 +58,28 @@ public class WeekEndDealsActivity_ViewBinding implements Unbinder {
         target.onBackButtonClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.img_home, "method 'onMenu'");
+    view = Utils.findRequiredView(source, R.id.img_home, "method 'onHome'");
     view2131230898 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenu();
+        target.onHome();
       }
     });
-    view = Utils.findRequiredView(source, R.id.img_notification, "method 'onMenu2'");
+    view = Utils.findRequiredView(source, R.id.img_notification, "method 'onNotifications'");
     view2131230903 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenu2();
+        target.onNotifications();
       }
     });
-    view = Utils.findRequiredView(source, R.id.img_contact_us, "method 'menu3'");
+    view = Utils.findRequiredView(source, R.id.img_contact_us, "method 'onContactUs'");
     view2131230894 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.menu3();
+        target.onContactUs();
       }
     });
     // share_button is required; a layout without it makes binding throw at startup.
