@@ -127,24 +127,24 @@ public class BillActivity extends AppCompatActivity implements GetBillCallback {
                     }
                 }
 
-                SimpleDateFormat format = new SimpleDateFormat("d");
+                SimpleDateFormat dayFormat = new SimpleDateFormat("d");
                 // Day of month, used to pick the ordinal suffix
-                String datestring = date != null ? format.format(date) : "";
+                String datestring = date != null ? dayFormat.format(date) : "";
 
 
-                SimpleDateFormat format1;
+                SimpleDateFormat ordinalFormat;
                 // Picks the ordinal suffix from the day's last digit, with 11 to 13 taking "th".
                 // For example 1 gives "1st", 11 gives "11th", 22 gives "22nd" and 13 gives "13th".
                 if (datestring.endsWith("1") && !datestring.endsWith("11"))
-                    format1 = new SimpleDateFormat(" d'st' MMM EEEE");
+                    ordinalFormat = new SimpleDateFormat(" d'st' MMM EEEE");
                 else if (datestring.endsWith("2") && !datestring.endsWith("12"))
-                    format1 = new SimpleDateFormat("d'nd' MMM EEEE");
+                    ordinalFormat = new SimpleDateFormat("d'nd' MMM EEEE");
                 else if (datestring.endsWith("3") && !datestring.endsWith("13"))
-                    format1 = new SimpleDateFormat("d'rd' MMM EEEE");
+                    ordinalFormat = new SimpleDateFormat("d'rd' MMM EEEE");
                 else
-                    format1 = new SimpleDateFormat("d'th' MMM EEEE");
+                    ordinalFormat = new SimpleDateFormat("d'th' MMM EEEE");
                 if (billDate != null && !billDate.isEmpty())
-                    billDateText.setText(Utilities.formatDate(format1, billDate));
+                    billDateText.setText(Utilities.formatDate(ordinalFormat, billDate));
 
 
                 // Both callbacks dismiss this dialog, whether the request succeeds or fails.
