@@ -395,11 +395,11 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
     }
 
     @Override
-    public void onGetLocationCallbackSuccess(ArrayList<LocationDomain> locationDomain, String etag) {
+    public void onGetLocationCallbackSuccess(ArrayList<LocationDomain> locations, String etag) {
         // Stores the ETag under "locaions_e_tag", the same key onCreate reads, then writes the
         // locations.
         sharedPreferences.edit().putString("locaions_e_tag", etag).commit();
-        dataBaseHandler.addAllLocations(locationDomain);
+        dataBaseHandler.addAllLocations(locations);
         locationsLoaded = true;
         handleServiceResults();
     }
