@@ -127,24 +127,24 @@ public class BillActivity extends AppCompatActivity implements GetBillCallback {
                     }
                 }
 
-                SimpleDateFormat format = new SimpleDateFormat("d");
+                SimpleDateFormat dayFormat = new SimpleDateFormat("d");
                 // Day of month, used to pick the ordinal suffix
-                String datestring = date != null ? format.format(date) : "";
+                String datestring = date != null ? dayFormat.format(date) : "";
 
 
-                SimpleDateFormat format1;
+                SimpleDateFormat ordinalFormat;
                 // Picks the ordinal suffix from the day's last digit, with 11 to 13 taking "th".
                 // For example 1 gives "1st", 11 gives "11th", 22 gives "22nd" and 13 gives "13th".
                 if (datestring.endsWith("1") && !datestring.endsWith("11"))
-                    format1 = new SimpleDateFormat(" d'st' MMM EEEE");
+                    ordinalFormat = new SimpleDateFormat(" d'st' MMM EEEE");
                 else if (datestring.endsWith("2") && !datestring.endsWith("12"))
-                    format1 = new SimpleDateFormat("d'nd' MMM EEEE");
+                    ordinalFormat = new SimpleDateFormat("d'nd' MMM EEEE");
                 else if (datestring.endsWith("3") && !datestring.endsWith("13"))
-                    format1 = new SimpleDateFormat("d'rd' MMM EEEE");
+                    ordinalFormat = new SimpleDateFormat("d'rd' MMM EEEE");
                 else
-                    format1 = new SimpleDateFormat("d'th' MMM EEEE");
+                    ordinalFormat = new SimpleDateFormat("d'th' MMM EEEE");
                 if (billDate != null && !billDate.isEmpty())
-                    billDateText.setText(Utilities.formatDate(format1, billDate));
+                    billDateText.setText(Utilities.formatDate(ordinalFormat, billDate));
 
 
                 // Both callbacks dismiss this dialog, whether the request succeeds or fails.
@@ -201,7 +201,7 @@ public class BillActivity extends AppCompatActivity implements GetBillCallback {
     @Override
     public void onGetBillCallbackSuccess(Bill loadedBill, int nextPage, int lastSlNumber) {
 
-        ArrayList<BillItem> loadedPurchaseList = loadedBill.getBill();
+        ArrayList<BillItem> loadedItems = loadedBill.getBill();
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         // A next page of 0 stops the load-more callback from requesting again.
@@ -210,17 +210,11 @@ public class BillActivity extends AppCompatActivity implements GetBillCallback {
 
         // Ten or more items means the first page is already shown, so this response is appended.
         // With fewer, it is treated as the first page.
-        if (billItemArrayList.size() >= 10) {
-            ArrayList<BillItem> tempMergeList = new ArrayList<>();
-            // tempMergeList refers to billItemArrayList itself, so the new items grow the current
-            // list in place.
-            tempMergeList = billItemArrayList;
-
-
-            for (int i = 0; i < loadedPurchaseList.size(); i++) {
-                tempMergeList.add(loadedPurchaseList.get(i));
+        if (billItemArrayList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE) {
+            // The new items grow the current list in place.
+            for (int i = 0; i < loadedItems.size(); i++) {
+                billItemArrayList.add(loadedItems.get(i));
             }
-            billItemArrayList = tempMergeList;
             if (billRecyclerAdapter != null) {
                 billRecyclerAdapter.setsLoading(false);
                 bindData();
@@ -228,7 +222,7 @@ public class BillActivity extends AppCompatActivity implements GetBillCallback {
             }
         } else {
             // First page: the list is replaced and a new adapter is built and attached.
-            billItemArrayList = loadedPurchaseList;
+            billItemArrayList = loadedItems;
             bindData();
             displayItemsWithPagination();
             recyclerView.setAdapter(billRecyclerAdapter);
@@ -248,7 +242,7 @@ public class BillActivity extends AppCompatActivity implements GetBillCallback {
         billRecyclerAdapter.setOnLoadMore(new LoadNextPageCallback() {
             @Override
             public void onLoadMorePageItems() {
-                if (billItemArrayList.size() >= 10) {
+                if (billItemArrayList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE) {
 
 
                     if (pageNumber != 0) {
@@ -279,14 +273,14 @@ public class BillActivity extends AppCompatActivity implements GetBillCallback {
     }
 
     @Override
-    public void onGetBillCallbackFailed(String errorMessage, int i) {
+    public void onGetBillCallbackFailed(String errorMessage, int errorCode) {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         // Code 0 shows a generic message and code 1 a network message. Any other code shows the
         // server's text.
-        if (i == 0) {
+        if (errorCode == 0) {
             Toast.makeText(this, getString(R.string.something_bad_happened), Toast.LENGTH_SHORT).show();
-        } else if (i == 1) {
+        } else if (errorCode == 1) {
             Toast.makeText(this, getString(R.string.networkeror), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();

@@ -128,20 +128,19 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
                 // THE FIRST WORD GOES TO title1 WITH A TRAILING SPACE AND THE REST, WITH ITS
                 // LEADING SPACE, GOES TO title2. E.G. "Grand Mall Shop" GIVES "Grand " AND " Mall
                 // Shop".
-                String[] ss = storeName.split(" ");
-                title1.setText(ss[0] + " ");
-                title2.setText(storeName.substring(ss[0].length(), storeName.length()));
+                String[] words = storeName.split(" ");
+                title1.setText(words[0] + " ");
+                title2.setText(storeName.substring(words[0].length(), storeName.length()));
             }
 
         }
 
         // locationDomain STAYS NULL IF NO SAVED LOCATION HAS THIS storeId. IF SEVERAL MATCH, THE
         // LAST ONE WINS.
-        ArrayList<LocationDomain> locationDomains = new ArrayList<>();
-        locationDomains = dataBaseHandler.getAllLocations();
-        for (LocationDomain locationDomain1 : locationDomains) {
-            if (locationDomain1.getStoreId().equals(storeId)) {
-                locationDomain = locationDomain1;
+        ArrayList<LocationDomain> locationDomains = dataBaseHandler.getAllLocations();
+        for (LocationDomain location : locationDomains) {
+            if (location.getStoreId().equals(storeId)) {
+                locationDomain = location;
             }
         }
 
@@ -188,19 +187,11 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
         //SET THE PAGE NUMBER FOR NEXT REQUEST
         pageNumber = pageNumberResponse;
         //CHECK IF THE LIST ALREADY HAS 10 OR MORE ITEMS
-        if (userPromotionArrayList.size() >= 10) {
-            ArrayList<Promotion> tempMergeList = new ArrayList<>();
-            //REFERRE IT TO THE ORIGINAL LIST
-            tempMergeList = userPromotionArrayList;
-
+        if (userPromotionArrayList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE) {
             //ADD EACH MORE ITEMS TO THE ORIGINAL LIST
             for (int i = 0; i < loadedUserPromotions.size(); i++) {
-                Promotion tempPromo = loadedUserPromotions.get(i);
-                tempMergeList.add(tempPromo);
+                userPromotionArrayList.add(loadedUserPromotions.get(i));
             }
-
-            //SET THE LIST TO THE ORIGINAL
-            userPromotionArrayList = tempMergeList;
 
 
             if (userPromotionArrayList != null) {
@@ -228,7 +219,7 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
             public void onLoadMorePageItems() {
                 // A NEXT PAGE IS REQUESTED ONLY WHEN AT LEAST 10 ITEMS ARE LOADED AND THE LAST
                 // RESPONSE DID NOT RETURN PAGE 0.
-                if (userPromotionArrayList.size() >= 10) {
+                if (userPromotionArrayList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE) {
                     if (!(pageNumber == 0)) {
                         makeRequest();
                     }
@@ -278,7 +269,7 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
     }
 
     @OnClick(R.id.img_home)
-    void onMenu() {
+    void onHome() {
         // THE "to" EXTRA TELLS MainActivity WHICH SECTION TO OPEN.
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("to", "home");
@@ -287,7 +278,7 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
     }
 
     @OnClick(R.id.img_notification)
-    void onMenu2() {
+    void onNotifications() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("to", "notification");
         this.startActivity(intent);
@@ -295,7 +286,7 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
     }
 
     @OnClick(R.id.img_contact_us)
-    void menu3() {
+    void onContactUs() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("to", "contact");
         this.startActivity(intent);

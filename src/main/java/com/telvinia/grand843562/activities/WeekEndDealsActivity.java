@@ -53,9 +53,9 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
     @BindView(R.id.title1)
     TextView title1;
     @BindView(R.id.title2)
-    TextView deals;
+    TextView title2;
     @BindView(R.id.linear)
-    LinearLayout fr;
+    LinearLayout linear;
     ArrayList<String> promoImages=new ArrayList<>();
     String categoryId;
     private Fragment fragment;
@@ -76,7 +76,7 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
         ButterKnife.bind(this);
         fragmentManager = getSupportFragmentManager();
         progressDialog = new ProgressDialog(this);
-        sharedPreferences = getSharedPreferences("shared_preference_name", 0);
+        sharedPreferences = getSharedPreferences("shared_preference_name", MODE_PRIVATE);
         // Only the first two characters of the stored language become the locale code, so
         // "english" gives "en"; a stored value shorter than two characters throws here.
         Locale myLocale = new Locale(sharedPreferences.getString("selected_language", "english").substring(0, 2));
@@ -111,11 +111,11 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
                 storeName=getIntent().getStringExtra("storeName");
             }
             // The "title" extra is required whenever extras exist. Example: "weekend deals" gives
-            // title1 "WEEKEND" and deals " DEALS", keeping the leading space.
+            // title1 "WEEKEND" and title2 " DEALS", keeping the leading space.
             String title = getIntent().getStringExtra("title").toUpperCase();
             String[] titleArray = title.split(" ");
             title1.setText(titleArray[0]);
-            deals.setText(title.substring(titleArray[0].length(),title.length()));
+            title2.setText(title.substring(titleArray[0].length(),title.length()));
         }
     }
 
@@ -210,7 +210,7 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
     }
 
     @OnClick(R.id.img_home)
-    void onMenu() {
+    void onHome() {
         Intent intent = new Intent(WeekEndDealsActivity.this, MainActivity.class);
         intent.putExtra("to", "home");
         startActivity(intent);
@@ -218,7 +218,7 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
     }
 
     @OnClick(R.id.img_notification)
-    void onMenu2() {
+    void onNotifications() {
         Intent intent = new Intent(WeekEndDealsActivity.this, MainActivity.class);
         intent.putExtra("to", "notification");
         startActivity(intent);
@@ -226,7 +226,7 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
     }
 
     @OnClick(R.id.img_contact_us)
-    void menu3() {
+    void onContactUs() {
         Intent intent = new Intent(WeekEndDealsActivity.this, MainActivity.class);
         intent.putExtra("to", "contact");
         startActivity(intent);
