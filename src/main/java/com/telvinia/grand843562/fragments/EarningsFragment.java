@@ -101,7 +101,7 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
                         .getEarning(PublicValues.GET_MY_EARNINGS_URL, jsonObject, this, pageNumber), "earning");
     }
 
-    @OnClick(2131230964)
+    @OnClick(R.id.menu_button)
     void onMenu(){
         onHomeMenuItemSelected.onLoyalty(mParam);
     }

@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 import com.telvinia.grand843562.R;
 
 /**
- * Hand-written binding (no annotation processor runs). The class's @OnClick(2131230964) is
- * R.id.menu_button.
+ * Hand-written binding (no annotation processor runs): the list, the history and total texts and
+ * the menu button.
  */
 public class EarningsFragment_ViewBinding implements Unbinder {
   private EarningsFragment target;
