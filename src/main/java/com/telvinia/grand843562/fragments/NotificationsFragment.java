@@ -111,13 +111,10 @@ public class NotificationsFragment extends Fragment implements GetNotificationsC
             noData.setVisibility(View.GONE);
             pageNumber = nextPage;
             if (notificationArrayList.size() >= 10) {
-                ArrayList<Notification> tempMergeList = new ArrayList<>();
                 // Append to the list the adapter already holds
-                tempMergeList = notificationArrayList;
                 for (int i = 0; i < loadedNotifications.size(); i++) {
-                    tempMergeList.add(loadedNotifications.get(i));
+                    notificationArrayList.add(loadedNotifications.get(i));
                 }
-                notificationArrayList = tempMergeList;
                 if (notificationArrayList != null) {
                     notificationRecycleAdapter.setsLoading(false);
                     bindData();

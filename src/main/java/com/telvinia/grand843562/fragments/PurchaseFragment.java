@@ -171,12 +171,9 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
         pageNumber = pagenumber;
 
         if (purchaseArrayList.size() >= 10) {//pagination call
-            ArrayList<PurchaseData> tempMergeList = new ArrayList<>();
-            tempMergeList = purchaseArrayList;
             for (int i = 0; i < purchaseList.size(); i++)
-                tempMergeList.add(purchaseList.get(i));
+                purchaseArrayList.add(purchaseList.get(i));
             //Now both arrays are merged into one
-            purchaseArrayList = tempMergeList;
             if (purchaseRecyclerAdapter != null) {
                 purchaseRecyclerAdapter.setsLoading(false);
                 bindData();

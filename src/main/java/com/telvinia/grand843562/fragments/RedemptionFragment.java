@@ -155,12 +155,9 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
         if (redemptions.size() > 0) {
             history.setText("Total Redeemed Points " + sharedPreferences.getString("selected_currency", "") + " " + accu);
             if (redemptionArrayList.size() >= 10) {
-                ArrayList<Redemption> tempMergeList = new ArrayList<>();
-                tempMergeList = redemptionArrayList;
                 for (int i = 0; i < redemptions.size(); i++)
-                    tempMergeList.add(redemptions.get(i));
+                    redemptionArrayList.add(redemptions.get(i));
                 //Now both arrays are merged into one
-                redemptionArrayList = tempMergeList;
                 if (redemptionArrayList != null) {
                     redemptionRecyclerAdapter.setsLoading(false);
                     bindData();

@@ -107,16 +107,9 @@ public class ValuedOffersFragment extends Fragment implements GetUserPromotionsC
 
 
 
-                ArrayList<UserPromotion> tempMergeList = new ArrayList<>();
-
-                tempMergeList = userPromotionArrayList;
-
                 for (int i = 0; i < loadedUserPromotions.size(); i++) {
-                    tempMergeList.add(loadedUserPromotions.get(i));
+                    userPromotionArrayList.add(loadedUserPromotions.get(i));
                 }
-
-
-                userPromotionArrayList = tempMergeList;
 
                 if (userPromotionArrayList != null) {
                     userPromotionRecyclerAdapter.setsLoading(false);
