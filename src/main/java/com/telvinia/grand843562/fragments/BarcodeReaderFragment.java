@@ -450,9 +450,8 @@ public class BarcodeReaderFragment extends Fragment {
         // Only a MainActivity host sets the listener. A failed cast is swallowed and leaves the
         // previous value.
         if (context instanceof MainActivity) {
-            Activity a = (Activity) context;
             try {
-                onHomeMenuItemSelected = (OnHomeMenuItemSelected) a;
+                onHomeMenuItemSelected = (OnHomeMenuItemSelected) context;
             } catch (Exception e) {
             }
         }

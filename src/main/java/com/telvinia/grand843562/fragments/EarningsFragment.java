@@ -191,8 +191,7 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
                     }
 
                     tempList.add(object);
-                    ArrayList<Earnings> earningsArrayList = new ArrayList<>();
-                    earningsArrayList = (ArrayList<Earnings>) pair.getValue();
+                    ArrayList<Earnings> earningsArrayList = (ArrayList<Earnings>) pair.getValue();
                     int count = 1;
                     for (Earnings loyaltyObject : earningsArrayList) {
                         loyaltyObject.setSerialNumber(String.valueOf(count));

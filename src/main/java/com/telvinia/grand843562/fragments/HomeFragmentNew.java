@@ -326,8 +326,7 @@ public class HomeFragmentNew extends Fragment implements GetHomeCallback {
 
     public void shortest() {
         ArrayList<LocationDomain> locationDomainArrayList = new ArrayList<>();
-        ArrayList<LocationDomain> allLocationDomainArrayList = new ArrayList<>();
-        allLocationDomainArrayList = dataBaseHandler.getAllLocations();
+        ArrayList<LocationDomain> allLocationDomainArrayList = dataBaseHandler.getAllLocations();
         for (LocationDomain locationDomain : allLocationDomainArrayList) {
             if (locationDomain.getRegionId().equals(sharedPreferences.getString("selected_region_id", ""))) {
                 locationDomainArrayList.add(locationDomain);
@@ -339,9 +338,8 @@ public class HomeFragmentNew extends Fragment implements GetHomeCallback {
             if (sharedPreferences.getString("current_lat", "").equals("")) {
                 mallname.setText("NA");
             } else {
-                Float distanceLessThanAll = 0f;
                 LocationDomain nearestLocation = locationDomainArrayList.get(0);
-                distanceLessThanAll = Utilities.getDistanceFromLatLonInKm(sharedPreferences.getString("current_lat", ""),
+                Float distanceLessThanAll = Utilities.getDistanceFromLatLonInKm(sharedPreferences.getString("current_lat", ""),
                         sharedPreferences.getString("current_lon", ""), locationDomainArrayList.get(0)
                                 .getLatitude(), locationDomainArrayList.get(0).getLongitude());
 

@@ -238,7 +238,6 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
                 progressDialog.dismiss();
             }
             if (searchResult.size() > 0) {
-                searchPromosList = new ArrayList<>();
                 searchPromosList = searchResult;
                 storePromotionDetailsRecyclerAdapter = new SearchStorePromotionDetailsRecyclerAdapter(getActivity(), searchPromosList);
                 recyclerView.setLayoutManager(layoutManager);

@@ -313,8 +313,7 @@ public class SettingsFragmentNew extends Fragment implements LogoutCallback {
 
         countrySelectionDialogFragment.dismiss();
 
-        Fragment frg = null;
-        frg = getFragmentManager().findFragmentByTag("settings");
+        Fragment frg = getFragmentManager().findFragmentByTag("settings");
         final FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.detach(frg);
         ft.attach(frg);
