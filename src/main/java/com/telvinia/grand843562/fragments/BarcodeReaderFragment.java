@@ -250,7 +250,7 @@ public class BarcodeReaderFragment extends Fragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         CameraSource.Builder builder = new CameraSource.Builder(getContext().getApplicationContext(), barcodeDetector)
-                .setFacing(0)
+                .setFacing(Camera.CameraInfo.CAMERA_FACING_BACK)
                 .setRequestedPreviewSize(displayMetrics.widthPixels, displayMetrics.heightPixels)
                 .setRequestedFps(24.0f);
 

@@ -77,7 +77,7 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
         view = inflater.inflate(R.layout.fragment_earnings, container, false);
         unbinder = ButterKnife.bind(this, view);
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        sharedPreferences = getActivity().getSharedPreferences("shared_preference_name", 0);
+        sharedPreferences = getActivity().getSharedPreferences("shared_preference_name", Context.MODE_PRIVATE);
         spf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.S");
         sdf = new SimpleDateFormat("dd-MMM-yyyy");
         progressDialog = new ProgressDialog(getContext());

@@ -1,6 +1,7 @@
 package com.telvinia.grand843562.fragments;
 
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -45,7 +46,7 @@ public class EnterPhoneNumberFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_enter_phone_number, container, false);
         unbinder = ButterKnife.bind(this, view);
-        sharedPreferences = getActivity().getSharedPreferences("shared_preference_name", 0);
+        sharedPreferences = getActivity().getSharedPreferences("shared_preference_name", Context.MODE_PRIVATE);
         countryCode.setText(sharedPreferences.getString("region_code", "") + " " + "(" + sharedPreferences.getString("phone_code", "") + ")");
         dialCode = sharedPreferences.getString("phone_code", "0");
         return view;

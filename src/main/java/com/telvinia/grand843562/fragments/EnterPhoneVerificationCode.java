@@ -250,7 +250,7 @@ public class EnterPhoneVerificationCode extends Fragment implements TextWatcher,
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
         changeFocus();
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            if (i == 67) {
+            if (i == KeyEvent.KEYCODE_DEL) {
                 if (digit1.hasFocus() && !digit1.getText().toString().isEmpty()) {
                     digit1.setText("");
                 }
