@@ -96,14 +96,14 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
             int dpAsPixels = (int) (12 * scale + 0.5f);
             menu.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
             if(sharedPreferences.getString("selected_language","en").equals("arabic")) {
-                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ic_back_black_arabic)).into(menu);
+                Glide.with(getActivity()).load(R.drawable.ic_back_black_arabic).into(menu);
             }else{
-                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ic_back)).into(menu);
+                Glide.with(getActivity()).load(R.drawable.ic_back).into(menu);
             }
         } else {
             int dpAsPixels2 = (int) (8 * scale + 0.5f);
             menu.setPadding(dpAsPixels2, dpAsPixels2, dpAsPixels2, dpAsPixels2);
-            Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ic_menu)).into(menu);
+            Glide.with(getActivity()).load(R.drawable.ic_menu).into(menu);
         }
         progressDialog = new ProgressDialog(getContext());
         gridLayoutManager = new GridLayoutManager(getActivity(),
@@ -123,8 +123,8 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                if (s.toString().trim().length() >= 1)
-                    searchRequest(s.toString().trim());
+                if (s.trim().length() >= 1)
+                    searchRequest(s.trim());
                 InputMethodManager in = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 in.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
                 searchView.clearFocus();
