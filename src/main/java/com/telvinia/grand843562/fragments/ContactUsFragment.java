@@ -114,7 +114,7 @@ public class ContactUsFragment extends Fragment implements GetContactCallback {
         }
     }
 
-    void onLikedIn() {
+    void onLinkedIn() {
         if (contactData != null) {
             openLink(contactData.getLinkedin());
         }
@@ -132,7 +132,7 @@ public class ContactUsFragment extends Fragment implements GetContactCallback {
         }
     }
 
-    void oneYoutube() {
+    void onYoutube() {
         if (contactData != null) {
             openLink(contactData.getYoutube());
         }

@@ -74,12 +74,12 @@ public class ContactUsFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.link, "method 'onLikedIn'");
+    view = Utils.findRequiredView(source, R.id.link, "method 'onLinkedIn'");
     linkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onLikedIn();
+        target.onLinkedIn();
       }
     });
 
@@ -101,12 +101,12 @@ public class ContactUsFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.you, "method 'oneYoutube'");
+    view = Utils.findRequiredView(source, R.id.you, "method 'onYoutube'");
     youView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.oneYoutube();
+        target.onYoutube();
       }
     });
 

@@ -114,7 +114,7 @@ public class EnterPhoneNumberFragment extends Fragment {
     }
 
     @OnClick(R.id.imgback)
-    void onback(){
+    void onBack(){
         getActivity().onBackPressed();
     }
 

@@ -49,12 +49,12 @@ public class EnterPhoneNumberFragment_ViewBinding implements Unbinder {
         target.onCountryCodeClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.imgback, "method 'onback'");
+    view = Utils.findRequiredView(source, R.id.imgback, "method 'onBack'");
     view2131230909 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onback();
+        target.onBack();
       }
     });
   }

@@ -52,7 +52,7 @@ public class FeedbackFragment extends Fragment implements GetFeedbackCallBack {
     }
 
     @OnClick(R.id.menu_button)
-    void onBack() {
+    void onMenu() {
         onHomeMenuItemSelected.onMenu();
     }
 

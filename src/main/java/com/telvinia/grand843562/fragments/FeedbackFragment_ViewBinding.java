@@ -29,13 +29,13 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
 
     View view;
     // Throws at bind time if menu_button is missing from the layout.
-    view = Utils.findRequiredView(source, R.id.menu_button, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.menu_button, "method 'onMenu'");
     view2131230964 = view;
     // Each target gets a debounced listener, so rapid repeat taps fire the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBack();
+        target.onMenu();
       }
     });
     view = Utils.findRequiredView(source, R.id.submit, "method 'onStartQuestions'");

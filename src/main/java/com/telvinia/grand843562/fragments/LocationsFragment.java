@@ -139,7 +139,7 @@ public class LocationsFragment extends Fragment implements SearchView.OnQueryTex
         }
     }
 
-    void onCloselick() {
+    void onCloseClick() {
         bottomtile.setVisibility(View.GONE);
     }
 

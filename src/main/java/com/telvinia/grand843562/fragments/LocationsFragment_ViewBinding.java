@@ -47,12 +47,12 @@ public class LocationsFragment_ViewBinding implements Unbinder {
         target.onMenu(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.imageView4, "method 'onCloselick'");
+    view = Utils.findRequiredView(source, R.id.imageView4, "method 'onCloseClick'");
     view2131230887 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCloselick();
+        target.onCloseClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.constraint, "method 'onOuterClick'");

@@ -126,17 +126,17 @@ public class MyLoyaltyFragment extends Fragment implements LogoutCallback {
     }
 
     @OnClick(R.id.purchase)
-    void OnPurchase()
+    void onPurchase()
     {
         onHomeMenuItemSelected.onPurchase(mParam);
     }
     @OnClick(R.id.redemption)
-    void onMenu2()
+    void onRedemption()
     {
         onHomeMenuItemSelected.onRedemption(mParam);
     }
     @OnClick(R.id.earnings)
-    void OnEarnings()
+    void onEarnings()
     {
         onHomeMenuItemSelected.onEarnings(mParam);
     }

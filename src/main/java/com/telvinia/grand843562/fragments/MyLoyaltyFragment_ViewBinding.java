@@ -53,28 +53,28 @@ public class MyLoyaltyFragment_ViewBinding implements Unbinder {
         target.onMenu(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.purchase, "method 'OnPurchase'");
+    view = Utils.findRequiredView(source, R.id.purchase, "method 'onPurchase'");
     view2131231039 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnPurchase();
+        target.onPurchase();
       }
     });
-    view = Utils.findRequiredView(source, R.id.redemption, "method 'onMenu2'");
+    view = Utils.findRequiredView(source, R.id.redemption, "method 'onRedemption'");
     view2131231050 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenu2();
+        target.onRedemption();
       }
     });
-    view = Utils.findRequiredView(source, R.id.earnings, "method 'OnEarnings'");
+    view = Utils.findRequiredView(source, R.id.earnings, "method 'onEarnings'");
     view2131230834 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnEarnings();
+        target.onEarnings();
       }
     });
     view = Utils.findRequiredView(source, R.id.remove_card, "method 'onRemoveCard'");
