@@ -194,12 +194,12 @@ public class EnterPhoneVerificationCode extends Fragment implements TextWatcher,
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int lengthBefore, int lengthAfter) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int lengthBefore, int lengthAfter) {
         changeFocus();
         // Every field must be non-blank. Any text change made while all six are filled calls
         // verifyWithCode again. The host activity must be an OTPActivityNew for the cast to
@@ -247,10 +247,10 @@ public class EnterPhoneVerificationCode extends Fragment implements TextWatcher,
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         changeFocus();
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            if (i == KeyEvent.KEYCODE_DEL) {
+            if (keyCode == KeyEvent.KEYCODE_DEL) {
                 if (digit1.hasFocus() && !digit1.getText().toString().isEmpty()) {
                     digit1.setText("");
                 }
@@ -295,7 +295,7 @@ public class EnterPhoneVerificationCode extends Fragment implements TextWatcher,
                     }
                 }
             } else {
-                switch (i) {
+                switch (keyCode) {
                     case KeyEvent.KEYCODE_0:
                         ((EditText) view).setText("0");
                         break;

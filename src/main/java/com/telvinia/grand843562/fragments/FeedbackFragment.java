@@ -108,21 +108,20 @@ public class FeedbackFragment extends Fragment implements GetFeedbackCallBack {
     }
 
     @Override
-    public void onGetFeedbackCallbackFailed(String s, int i) {
+    public void onGetFeedbackCallbackFailed(String message, int code) {
         if (getActivity() == null) {
             return;
         }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        // 0 means a generic error and 1 a network error. Any other code shows the message from s
-        // as-is.
-        if (i == 0) {
+        // 0 means a generic error and 1 a network error. Any other code shows the message as-is.
+        if (code == 0) {
             Toast.makeText(getActivity(), getString(R.string.something_bad_happened), Toast.LENGTH_SHORT).show();
-        } else if (i == 1) {
+        } else if (code == 1) {
             Toast.makeText(getActivity(), getString(R.string.networkeror), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         }
     }
 

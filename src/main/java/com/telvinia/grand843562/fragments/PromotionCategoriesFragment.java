@@ -101,8 +101,8 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
                 Glide.with(getActivity()).load(R.drawable.ic_back).into(menu);
             }
         } else {
-            int dpAsPixels2 = (int) (8 * scale + 0.5f);
-            menu.setPadding(dpAsPixels2, dpAsPixels2, dpAsPixels2, dpAsPixels2);
+            int dpAsPixels = (int) (8 * scale + 0.5f);
+            menu.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
             Glide.with(getActivity()).load(R.drawable.ic_menu).into(menu);
         }
         progressDialog = new ProgressDialog(getContext());

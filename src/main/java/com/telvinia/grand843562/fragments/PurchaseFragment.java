@@ -150,7 +150,7 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
     }
 
     @Override
-    public void onGetPurchaseSuccess(ArrayList<PurchaseData> purchaseList, int pagenumber) {
+    public void onGetPurchaseSuccess(ArrayList<PurchaseData> purchaseList, int nextPage) {
         if (getActivity() == null || view == null) {
             return;
         }
@@ -168,7 +168,7 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
                 history.setText(getResources().getText(R.string.no_records));
             }
         }
-        pageNumber = pagenumber;
+        pageNumber = nextPage;
 
         if (purchaseArrayList.size() >= 10) {//pagination call
             for (int i = 0; i < purchaseList.size(); i++)

@@ -66,15 +66,15 @@ public class RedemdemptionViewPagerItemFragment extends Fragment {
         sharedPreferences = getActivity().getSharedPreferences("shared_preference_name", Context.MODE_PRIVATE);
 
         //get voucher as per position
-        VoucherData vouncher = PublicValues.voucherdatas.get(pos);
+        VoucherData voucherData = PublicValues.voucherdatas.get(pos);
 
         //set voucher data to view
-        cardNumber.setText(vouncher.getVoucherNumber());
+        cardNumber.setText(voucherData.getVoucherNumber());
         voucher.setText(getActivity().getString(R.string.voucher) + " " + String.valueOf(pos + 1));
-        balance.setText(getActivity().getString(R.string.balance) + " " + sharedPreferences.getString("selected_currency", "") + " " + vouncher.getBalanceAmount());
+        balance.setText(getActivity().getString(R.string.balance) + " " + sharedPreferences.getString("selected_currency", "") + " " + voucherData.getBalanceAmount());
 
         Code128 code128 = new Code128(getActivity());
-        code128.setData(vouncher.getVoucherNumber());
+        code128.setData(voucherData.getVoucherNumber());
         Bitmap bitmap = code128.getBitmap(680, 300);
         barcode.setImageBitmap(bitmap);
 

@@ -131,7 +131,7 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
     }
 
     @Override
-    public void onGetRedemptionSuccess(ArrayList<Redemption> redemptions, String accu, int pagenumber) {
+    public void onGetRedemptionSuccess(ArrayList<Redemption> redemptions, String totalRedeemedPoints, int nextPage) {
         if (getActivity() == null || view == null) {
             return;
         }
@@ -151,9 +151,9 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
             viewPager.setOffscreenPageLimit(3);
         }
 
-        pageNumber = pagenumber;
+        pageNumber = nextPage;
         if (redemptions.size() > 0) {
-            history.setText("Total Redeemed Points " + sharedPreferences.getString("selected_currency", "") + " " + accu);
+            history.setText("Total Redeemed Points " + sharedPreferences.getString("selected_currency", "") + " " + totalRedeemedPoints);
             if (redemptionArrayList.size() >= 10) {
                 for (int i = 0; i < redemptions.size(); i++)
                     redemptionArrayList.add(redemptions.get(i));

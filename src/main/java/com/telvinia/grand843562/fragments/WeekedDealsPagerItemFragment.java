@@ -32,11 +32,11 @@ public class WeekedDealsPagerItemFragment extends Fragment {
     public WeekedDealsPagerItemFragment() {
     }
 
-    public static WeekedDealsPagerItemFragment newInstance(int param1, ArrayList<String> param2) {
+    public static WeekedDealsPagerItemFragment newInstance(int position, ArrayList<String> images) {
         WeekedDealsPagerItemFragment fragment = new WeekedDealsPagerItemFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
-        args.putStringArrayList(ARG_PARAM2, param2);
+        args.putInt(ARG_PARAM1, position);
+        args.putStringArrayList(ARG_PARAM2, images);
         fragment.setArguments(args);
         return fragment;
     }
@@ -59,9 +59,9 @@ public class WeekedDealsPagerItemFragment extends Fragment {
         View view=inflater.inflate(R.layout.weeked_deals_pager_item,container,false);
         unbinder=ButterKnife.bind(this,view);
 
-        String promotion=data.get(pos);
+        String image=data.get(pos);
         Glide.with(getActivity())
-                .load(PublicValues.PROMOTION_IMAGES_BASE_URL + promotion)
+                .load(PublicValues.PROMOTION_IMAGES_BASE_URL + image)
                 .into(promoImage);
         return view;
     }
