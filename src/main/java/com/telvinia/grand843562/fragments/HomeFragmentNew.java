@@ -295,7 +295,7 @@ public class HomeFragmentNew extends Fragment implements GetHomeCallback {
             viewPager2.setVisibility(View.GONE);
             announcements.setVisibility(View.GONE);
         }
-        shortest();
+        showNearestStore();
     }
 
     @Override
@@ -324,7 +324,7 @@ public class HomeFragmentNew extends Fragment implements GetHomeCallback {
     }
 
 
-    public void shortest() {
+    public void showNearestStore() {
         ArrayList<LocationDomain> locationDomainArrayList = new ArrayList<>();
         ArrayList<LocationDomain> allLocationDomainArrayList = dataBaseHandler.getAllLocations();
         for (LocationDomain locationDomain : allLocationDomainArrayList) {

@@ -62,7 +62,7 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
     private ArrayList<Promotion> searchPromosList = new ArrayList<Promotion>();
     PromotionCategoryRecyclerAdapter promotionCategoryRecyclerAdapter;
     SearchStorePromotionDetailsRecyclerAdapter storePromotionDetailsRecyclerAdapter;
-    public ArrayList<PromotionsCategories> promotionDomainarraylist = new ArrayList<>();
+    public ArrayList<PromotionsCategories> categoryArrayList = new ArrayList<>();
     int pageNumber = 1;
     private ArrayList<Promotion> userPromotionArrayList = new ArrayList<>();
 
@@ -134,7 +134,7 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
             @Override
             public boolean onQueryTextChange(String s) {
                 if (s.length() == 0) {
-                    promotionCategoryRecyclerAdapter = new PromotionCategoryRecyclerAdapter(promotionDomainarraylist, getActivity());
+                    promotionCategoryRecyclerAdapter = new PromotionCategoryRecyclerAdapter(categoryArrayList, getActivity());
                     recyclerView.setAdapter(promotionCategoryRecyclerAdapter);
                     recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                     categories.setVisibility(View.VISIBLE);
@@ -181,13 +181,13 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
 
 
     @Override
-    public void onGetPromotionsCategoriesInRegionCallbackSuccess(ArrayList<PromotionsCategories> promotionDomain) {
+    public void onGetPromotionsCategoriesInRegionCallbackSuccess(ArrayList<PromotionsCategories> loadedCategories) {
         if (getActivity() != null && view != null) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            promotionDomainarraylist = promotionDomain;
-           promotionCategoryRecyclerAdapter = new PromotionCategoryRecyclerAdapter(promotionDomainarraylist, getActivity());
+            categoryArrayList = loadedCategories;
+            promotionCategoryRecyclerAdapter = new PromotionCategoryRecyclerAdapter(categoryArrayList, getActivity());
             recyclerView.setAdapter(promotionCategoryRecyclerAdapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             categories.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-             promotionCategoryRecyclerAdapter = new PromotionCategoryRecyclerAdapter(promotionDomainarraylist, getActivity());
+            promotionCategoryRecyclerAdapter = new PromotionCategoryRecyclerAdapter(categoryArrayList, getActivity());
             recyclerView.setAdapter(promotionCategoryRecyclerAdapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             categories.setVisibility(View.VISIBLE);
