@@ -88,7 +88,7 @@ public class BarcodeReaderFragment extends Fragment {
      * Static, so shared by every instance. When a fragment has no arguments it keeps the last
      * value set, starting at true.
      */
-    static Boolean mParam = true;
+    static Boolean fromHome = true;
     SharedPreferences sharedPreferences;
     private static final String FRAGMENT_DIALOG = "dialog";
     /**
@@ -107,7 +107,7 @@ public class BarcodeReaderFragment extends Fragment {
         if (getArguments() != null) {
             // Bundle.getBoolean gives false when "fromHome" is absent, so arguments without that
             // key select the menu icon.
-            mParam = getArguments().getBoolean("fromHome");
+            fromHome = getArguments().getBoolean("fromHome");
         }
     }
 
@@ -122,7 +122,7 @@ public class BarcodeReaderFragment extends Fragment {
 
         final float scale = getResources().getDisplayMetrics().density;
 
-        if (mParam) {
+        if (fromHome) {
             // Converts 12dp to pixels, rounded to nearest: at density 2.0, 12 * 2.0 + 0.5 = 24.5,
             // cast to 24 px.
             int dpAsPixels = (int) (12 * scale + 0.5f);
@@ -410,7 +410,7 @@ public class BarcodeReaderFragment extends Fragment {
         }
         // From home the button acts as back. Otherwise it opens the menu, and does nothing if no
         // listener is set.
-        if (mParam) {
+        if (fromHome) {
             getActivity().onBackPressed();
         } else {
             if (onHomeMenuItemSelected != null)
@@ -420,7 +420,7 @@ public class BarcodeReaderFragment extends Fragment {
 
     /**
      * OK requests the camera permission from this dialog fragment with the same request code.
-     * Cancel requires the host to be MainActivity and passes it the static mParam.
+     * Cancel requires the host to be MainActivity and passes it the static fromHome.
      */
     public static class ConfirmationDialog extends DialogFragment {
 
@@ -437,7 +437,7 @@ public class BarcodeReaderFragment extends Fragment {
                     .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ((MainActivity) getActivity()).onScanCard(mParam);
+                            ((MainActivity) getActivity()).onScanCard(fromHome);
                         }
                     })
                     .create();

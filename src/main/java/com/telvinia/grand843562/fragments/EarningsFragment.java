@@ -60,13 +60,13 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
     ArrayList<EarningsItemTypes> consolidatedList = new ArrayList<>();
     int pageNumber = 1;
     private Unbinder unbinder;
-    Boolean mParam = false;
+    Boolean fromHome = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam = getArguments().getBoolean("fromHome");
+            fromHome = getArguments().getBoolean("fromHome");
         }
     }
 
@@ -103,7 +103,7 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
 
     @OnClick(R.id.menu_button)
     void onMenu(){
-        onHomeMenuItemSelected.onLoyalty(mParam);
+        onHomeMenuItemSelected.onLoyalty(fromHome);
     }
 
     @Override

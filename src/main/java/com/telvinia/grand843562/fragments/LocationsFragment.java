@@ -51,14 +51,14 @@ public class LocationsFragment extends Fragment implements SearchView.OnQueryTex
     OnHomeMenuItemSelected onHomeMenuItemSelected;
     ArrayList<LocationDomain> stores = new ArrayList<>();
     LocationDomain selectedStore;
-    Boolean mParam = false;
+    Boolean fromHome = false;
     private Unbinder unbinder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam = getArguments().getBoolean("fromHome");
+            fromHome = getArguments().getBoolean("fromHome");
         }
     }
 
@@ -132,7 +132,7 @@ public class LocationsFragment extends Fragment implements SearchView.OnQueryTex
 
     void onMenu(View view) {
         hideKeyboard(view);
-        if (mParam) {
+        if (fromHome) {
             getActivity().onBackPressed();
         } else {
             onHomeMenuItemSelected.onMenu();

@@ -51,7 +51,7 @@ public class MyLoyaltyFragment extends Fragment implements LogoutCallback {
     ImageView menu;
     private Unbinder unbinder;
     OnHomeMenuItemSelected onHomeMenuItemSelected;
-    Boolean mParam =false;
+    Boolean fromHome =false;
     SharedPreferences sharedPreferences;
     ProgressDialog progressDialog;
 
@@ -60,7 +60,7 @@ public class MyLoyaltyFragment extends Fragment implements LogoutCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam = getArguments().getBoolean("fromHome");
+            fromHome = getArguments().getBoolean("fromHome");
         }
     }
 
@@ -74,7 +74,7 @@ public class MyLoyaltyFragment extends Fragment implements LogoutCallback {
         float scale = getResources().getDisplayMetrics().density;
 
 
-        if (mParam) {
+        if (fromHome) {
             int dpAsPixels = (int) (12 * scale + 0.5f);
             menu.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
             if (sharedPreferences.getString("selected_language", "en").equals("arabic"))
@@ -103,7 +103,7 @@ public class MyLoyaltyFragment extends Fragment implements LogoutCallback {
 
         if (sharedPreferences.getString("card_number", "").equals("")) {
 
-            ((MainActivity) getActivity()).onScanCard(mParam);
+            ((MainActivity) getActivity()).onScanCard(fromHome);
 
         } else {
 
@@ -128,22 +128,22 @@ public class MyLoyaltyFragment extends Fragment implements LogoutCallback {
     @OnClick(R.id.purchase)
     void onPurchase()
     {
-        onHomeMenuItemSelected.onPurchase(mParam);
+        onHomeMenuItemSelected.onPurchase(fromHome);
     }
     @OnClick(R.id.redemption)
     void onRedemption()
     {
-        onHomeMenuItemSelected.onRedemption(mParam);
+        onHomeMenuItemSelected.onRedemption(fromHome);
     }
     @OnClick(R.id.earnings)
     void onEarnings()
     {
-        onHomeMenuItemSelected.onEarnings(mParam);
+        onHomeMenuItemSelected.onEarnings(fromHome);
     }
     @OnClick(R.id.valuedoffers)
     void onValuedOffersClicked()
     {
-        onHomeMenuItemSelected.onValuedOffers(mParam);
+        onHomeMenuItemSelected.onValuedOffers(fromHome);
     }
     @OnClick(R.id.remove_card)
     void onRemoveCard() {
@@ -159,7 +159,7 @@ public class MyLoyaltyFragment extends Fragment implements LogoutCallback {
     @OnClick(R.id.menu_button)
     void onMenu(View view)
     {
-        if (mParam)
+        if (fromHome)
         {
             getActivity().onBackPressed();
 

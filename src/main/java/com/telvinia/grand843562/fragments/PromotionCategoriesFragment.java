@@ -70,13 +70,13 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
     private static final String ARG_PARAM1 = "fromHome";
 
 
-    Boolean mParam = false;
+    Boolean fromHome = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam = getArguments().getBoolean(ARG_PARAM1);
+            fromHome = getArguments().getBoolean(ARG_PARAM1);
 
         }
 
@@ -92,7 +92,7 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
 
 
         final float scale = getResources().getDisplayMetrics().density;
-        if (mParam) {
+        if (fromHome) {
             int dpAsPixels = (int) (12 * scale + 0.5f);
             menu.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
             if(sharedPreferences.getString("selected_language","en").equals("arabic")) {
@@ -167,7 +167,7 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
     @OnClick(R.id.menu_button)
     void onMenu(View view) {
         hideKeyboard(view);
-        if (mParam) {
+        if (fromHome) {
             getActivity().onBackPressed();
         } else {
             onHomeMenuItemSelected.onMenu();

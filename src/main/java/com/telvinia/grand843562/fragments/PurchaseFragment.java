@@ -58,7 +58,7 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
     OnHomeMenuItemSelected onHomeMenuItemSelected;
     int pageNumber =1;
  private static final String ARG_PARAM1 = "fromHome";
-    Boolean mParam =false;
+    Boolean fromHome =false;
 
     public PurchaseFragment() {
 
@@ -67,7 +67,7 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam = getArguments().getBoolean(ARG_PARAM1);
+            fromHome = getArguments().getBoolean(ARG_PARAM1);
 
         }
     }
@@ -100,7 +100,7 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
 
     @OnClick(R.id.menu_button)
     void onMenu(){
-        onHomeMenuItemSelected.onLoyalty(mParam);
+        onHomeMenuItemSelected.onLoyalty(fromHome);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
 
     private static final String ARG_PARAM1 = "fromHome";
     int pageNumber = 1;
-    Boolean mParam = false;
+    Boolean fromHome = false;
 
     public RedemptionFragment() {
 
@@ -79,7 +79,7 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam = getArguments().getBoolean(ARG_PARAM1);
+            fromHome = getArguments().getBoolean(ARG_PARAM1);
 
         }
     }
@@ -115,7 +115,7 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
 
     @OnClick(R.id.menu_button)
     void onBack() {
-        onHomeMenuItemSelected.onLoyalty(mParam);
+        onHomeMenuItemSelected.onLoyalty(fromHome);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class SettingsFragmentNew extends Fragment implements LogoutCallback {
 
     private Unbinder unbinder;
     Typeface face;
-    Boolean mParam = false;
+    Boolean fromHome = false;
     OnHomeMenuItemSelected onHomeMenuItemSelected;
     AlertDialog.Builder dialog;
     AlertDialog alert;
@@ -91,7 +91,7 @@ public class SettingsFragmentNew extends Fragment implements LogoutCallback {
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            mParam = getArguments().getBoolean("fromHome");
+            fromHome = getArguments().getBoolean("fromHome");
         }
 
     }
@@ -106,7 +106,7 @@ public class SettingsFragmentNew extends Fragment implements LogoutCallback {
 
         float scale = getResources().getDisplayMetrics().density;
 
-        if (mParam) {
+        if (fromHome) {
             int dpAsPixels = (int) (12 * scale + 0.5f);
             menu.setPadding(dpAsPixels,dpAsPixels,dpAsPixels,dpAsPixels);
 
@@ -199,7 +199,7 @@ public class SettingsFragmentNew extends Fragment implements LogoutCallback {
     @OnClick(R.id.menu_button)
     void onMenu(){
 
-        if (mParam) {
+        if (fromHome) {
             getActivity().onBackPressed();
         } else {
             onHomeMenuItemSelected.onMenu();
@@ -229,7 +229,7 @@ public class SettingsFragmentNew extends Fragment implements LogoutCallback {
 
         if (sharedPreferences.getString("card_number","0").equals("0") || sharedPreferences.getBoolean("phone_number_verified",false)==false){
             Toast.makeText(getActivity(),getActivity().getString(R.string.add_card),Toast.LENGTH_SHORT).show();
-            onHomeMenuItemSelected.onGrandMe(mParam);
+            onHomeMenuItemSelected.onGrandMe(fromHome);
         }else{
             Intent intent=new Intent(getActivity(), SetPinActivity.class);
             startActivity(intent);

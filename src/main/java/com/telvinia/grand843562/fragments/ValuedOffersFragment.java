@@ -45,14 +45,14 @@ public class ValuedOffersFragment extends Fragment implements GetUserPromotionsC
     int pageNumber=1;
     SharedPreferences sharedPreferences;
     private Unbinder unbinder;
-    Boolean mParam = false;
+    Boolean fromHome = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            mParam = getArguments().getBoolean("fromHome");
+            fromHome = getArguments().getBoolean("fromHome");
         }
 
 
@@ -135,7 +135,7 @@ public class ValuedOffersFragment extends Fragment implements GetUserPromotionsC
 
     @OnClick(R.id.menu_button)
     void onMenu(){
-        onHomeMenuItemSelected.onLoyalty(mParam);
+        onHomeMenuItemSelected.onLoyalty(fromHome);
     }
 
 
