@@ -176,7 +176,6 @@ public class EnterPhoneVerificationCode extends Fragment implements TextWatcher,
         n7.setOnClickListener(this);
         n8.setOnClickListener(this);
         n9.setOnClickListener(this);
-        n9.setOnClickListener(this);
         backSpace.setOnClickListener(this);
         // Appends the stored phone number. If none is stored, only the prompt and a trailing space
         // are shown.
