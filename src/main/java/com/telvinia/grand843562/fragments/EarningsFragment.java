@@ -147,8 +147,7 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
             total.setText(sharedPreferences.getString("selected_currency", "") + " " + "0.0");
             if (status == 0) {
                 Toast.makeText(getActivity(), getActivity().getString(R.string.something_bad_happened), Toast.LENGTH_SHORT).show();
-            } else if (status
-                    == 1) {
+            } else if (status == 1) {
                 Toast.makeText(getActivity(), getActivity().getString(R.string.networkeror), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
