@@ -60,13 +60,13 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
     ArrayList<EarningsItemTypes> consolidatedList = new ArrayList<>();
     int pageNumber = 1;
     private Unbinder unbinder;
-    Boolean mParam = false;
+    Boolean fromHome = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam = getArguments().getBoolean("fromHome");
+            fromHome = getArguments().getBoolean("fromHome");
         }
     }
 
@@ -77,7 +77,7 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
         view = inflater.inflate(R.layout.fragment_earnings, container, false);
         unbinder = ButterKnife.bind(this, view);
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        sharedPreferences = getActivity().getSharedPreferences("shared_preference_name", 0);
+        sharedPreferences = getActivity().getSharedPreferences("shared_preference_name", Context.MODE_PRIVATE);
         spf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.S");
         sdf = new SimpleDateFormat("dd-MMM-yyyy");
         progressDialog = new ProgressDialog(getContext());
@@ -101,9 +101,9 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
                         .getEarning(PublicValues.GET_MY_EARNINGS_URL, jsonObject, this, pageNumber), "earning");
     }
 
-    @OnClick(2131230964)
+    @OnClick(R.id.menu_button)
     void onMenu(){
-        onHomeMenuItemSelected.onLoyalty(mParam);
+        onHomeMenuItemSelected.onLoyalty(fromHome);
     }
 
     @Override
@@ -147,8 +147,7 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
             total.setText(sharedPreferences.getString("selected_currency", "") + " " + "0.0");
             if (status == 0) {
                 Toast.makeText(getActivity(), getActivity().getString(R.string.something_bad_happened), Toast.LENGTH_SHORT).show();
-            } else if (status
-                    == 1) {
+            } else if (status == 1) {
                 Toast.makeText(getActivity(), getActivity().getString(R.string.networkeror), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
@@ -191,8 +190,7 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
                     }
 
                     tempList.add(object);
-                    ArrayList<Earnings> earningsArrayList = new ArrayList<>();
-                    earningsArrayList = (ArrayList<Earnings>) pair.getValue();
+                    ArrayList<Earnings> earningsArrayList = (ArrayList<Earnings>) pair.getValue();
                     int count = 1;
                     for (Earnings loyaltyObject : earningsArrayList) {
                         loyaltyObject.setSerialNumber(String.valueOf(count));

@@ -176,7 +176,6 @@ public class EnterPhoneVerificationCode extends Fragment implements TextWatcher,
         n7.setOnClickListener(this);
         n8.setOnClickListener(this);
         n9.setOnClickListener(this);
-        n9.setOnClickListener(this);
         backSpace.setOnClickListener(this);
         // Appends the stored phone number. If none is stored, only the prompt and a trailing space
         // are shown.
@@ -194,12 +193,12 @@ public class EnterPhoneVerificationCode extends Fragment implements TextWatcher,
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int lengthBefore, int lengthAfter) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int lengthBefore, int lengthAfter) {
         changeFocus();
         // Every field must be non-blank. Any text change made while all six are filled calls
         // verifyWithCode again. The host activity must be an OTPActivityNew for the cast to
@@ -247,10 +246,10 @@ public class EnterPhoneVerificationCode extends Fragment implements TextWatcher,
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         changeFocus();
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            if (i == 67) {
+            if (keyCode == KeyEvent.KEYCODE_DEL) {
                 if (digit1.hasFocus() && !digit1.getText().toString().isEmpty()) {
                     digit1.setText("");
                 }
@@ -295,7 +294,7 @@ public class EnterPhoneVerificationCode extends Fragment implements TextWatcher,
                     }
                 }
             } else {
-                switch (i) {
+                switch (keyCode) {
                     case KeyEvent.KEYCODE_0:
                         ((EditText) view).setText("0");
                         break;

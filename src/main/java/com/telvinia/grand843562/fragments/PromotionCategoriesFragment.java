@@ -62,7 +62,7 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
     private ArrayList<Promotion> searchPromosList = new ArrayList<Promotion>();
     PromotionCategoryRecyclerAdapter promotionCategoryRecyclerAdapter;
     SearchStorePromotionDetailsRecyclerAdapter storePromotionDetailsRecyclerAdapter;
-    public ArrayList<PromotionsCategories> promotionDomainarraylist = new ArrayList<>();
+    public ArrayList<PromotionsCategories> categoryArrayList = new ArrayList<>();
     int pageNumber = 1;
     private ArrayList<Promotion> userPromotionArrayList = new ArrayList<>();
 
@@ -70,13 +70,13 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
     private static final String ARG_PARAM1 = "fromHome";
 
 
-    Boolean mParam = false;
+    Boolean fromHome = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam = getArguments().getBoolean(ARG_PARAM1);
+            fromHome = getArguments().getBoolean(ARG_PARAM1);
 
         }
 
@@ -92,18 +92,18 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
 
 
         final float scale = getResources().getDisplayMetrics().density;
-        if (mParam) {
+        if (fromHome) {
             int dpAsPixels = (int) (12 * scale + 0.5f);
             menu.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
             if(sharedPreferences.getString("selected_language","en").equals("arabic")) {
-                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ic_back_black_arabic)).into(menu);
+                Glide.with(getActivity()).load(R.drawable.ic_back_black_arabic).into(menu);
             }else{
-                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ic_back)).into(menu);
+                Glide.with(getActivity()).load(R.drawable.ic_back).into(menu);
             }
         } else {
-            int dpAsPixels2 = (int) (8 * scale + 0.5f);
-            menu.setPadding(dpAsPixels2, dpAsPixels2, dpAsPixels2, dpAsPixels2);
-            Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ic_menu)).into(menu);
+            int dpAsPixels = (int) (8 * scale + 0.5f);
+            menu.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
+            Glide.with(getActivity()).load(R.drawable.ic_menu).into(menu);
         }
         progressDialog = new ProgressDialog(getContext());
         gridLayoutManager = new GridLayoutManager(getActivity(),
@@ -123,8 +123,8 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                if (s.toString().trim().length() >= 1)
-                    searchRequest(s.toString().trim());
+                if (s.trim().length() >= 1)
+                    searchRequest(s.trim());
                 InputMethodManager in = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 in.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
                 searchView.clearFocus();
@@ -134,7 +134,7 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
             @Override
             public boolean onQueryTextChange(String s) {
                 if (s.length() == 0) {
-                    promotionCategoryRecyclerAdapter = new PromotionCategoryRecyclerAdapter(promotionDomainarraylist, getActivity());
+                    promotionCategoryRecyclerAdapter = new PromotionCategoryRecyclerAdapter(categoryArrayList, getActivity());
                     recyclerView.setAdapter(promotionCategoryRecyclerAdapter);
                     recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                     categories.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
     @OnClick(R.id.menu_button)
     void onMenu(View view) {
         hideKeyboard(view);
-        if (mParam) {
+        if (fromHome) {
             getActivity().onBackPressed();
         } else {
             onHomeMenuItemSelected.onMenu();
@@ -181,13 +181,13 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
 
 
     @Override
-    public void onGetPromotionsCategoriesInRegionCallbackSuccess(ArrayList<PromotionsCategories> promotionDomain) {
+    public void onGetPromotionsCategoriesInRegionCallbackSuccess(ArrayList<PromotionsCategories> loadedCategories) {
         if (getActivity() != null && view != null) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            promotionDomainarraylist = promotionDomain;
-           promotionCategoryRecyclerAdapter = new PromotionCategoryRecyclerAdapter(promotionDomainarraylist, getActivity());
+            categoryArrayList = loadedCategories;
+            promotionCategoryRecyclerAdapter = new PromotionCategoryRecyclerAdapter(categoryArrayList, getActivity());
             recyclerView.setAdapter(promotionCategoryRecyclerAdapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             categories.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-             promotionCategoryRecyclerAdapter = new PromotionCategoryRecyclerAdapter(promotionDomainarraylist, getActivity());
+            promotionCategoryRecyclerAdapter = new PromotionCategoryRecyclerAdapter(categoryArrayList, getActivity());
             recyclerView.setAdapter(promotionCategoryRecyclerAdapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             categories.setVisibility(View.VISIBLE);
@@ -238,7 +238,6 @@ public class PromotionCategoriesFragment extends Fragment implements GetPromotio
                 progressDialog.dismiss();
             }
             if (searchResult.size() > 0) {
-                searchPromosList = new ArrayList<>();
                 searchPromosList = searchResult;
                 storePromotionDetailsRecyclerAdapter = new SearchStorePromotionDetailsRecyclerAdapter(getActivity(), searchPromosList);
                 recyclerView.setLayoutManager(layoutManager);

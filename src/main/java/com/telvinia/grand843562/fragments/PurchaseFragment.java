@@ -58,7 +58,7 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
     OnHomeMenuItemSelected onHomeMenuItemSelected;
     int pageNumber =1;
  private static final String ARG_PARAM1 = "fromHome";
-    Boolean mParam =false;
+    Boolean fromHome =false;
 
     public PurchaseFragment() {
 
@@ -67,7 +67,7 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam = getArguments().getBoolean(ARG_PARAM1);
+            fromHome = getArguments().getBoolean(ARG_PARAM1);
 
         }
     }
@@ -100,7 +100,7 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
 
     @OnClick(R.id.menu_button)
     void onMenu(){
-        onHomeMenuItemSelected.onLoyalty(mParam);
+        onHomeMenuItemSelected.onLoyalty(fromHome);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
     }
 
     @Override
-    public void onGetPurchaseSuccess(ArrayList<PurchaseData> purchaseList, int pagenumber) {
+    public void onGetPurchaseSuccess(ArrayList<PurchaseData> purchaseList, int nextPage) {
         if (getActivity() == null || view == null) {
             return;
         }
@@ -168,15 +168,12 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
                 history.setText(getResources().getText(R.string.no_records));
             }
         }
-        pageNumber = pagenumber;
+        pageNumber = nextPage;
 
         if (purchaseArrayList.size() >= 10) {//pagination call
-            ArrayList<PurchaseData> tempMergeList = new ArrayList<>();
-            tempMergeList = purchaseArrayList;
             for (int i = 0; i < purchaseList.size(); i++)
-                tempMergeList.add(purchaseList.get(i));
+                purchaseArrayList.add(purchaseList.get(i));
             //Now both arrays are merged into one
-            purchaseArrayList = tempMergeList;
             if (purchaseRecyclerAdapter != null) {
                 purchaseRecyclerAdapter.setsLoading(false);
                 bindData();

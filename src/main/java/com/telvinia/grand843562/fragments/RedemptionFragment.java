@@ -69,7 +69,7 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
 
     private static final String ARG_PARAM1 = "fromHome";
     int pageNumber = 1;
-    Boolean mParam = false;
+    Boolean fromHome = false;
 
     public RedemptionFragment() {
 
@@ -79,7 +79,7 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam = getArguments().getBoolean(ARG_PARAM1);
+            fromHome = getArguments().getBoolean(ARG_PARAM1);
 
         }
     }
@@ -115,7 +115,7 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
 
     @OnClick(R.id.menu_button)
     void onBack() {
-        onHomeMenuItemSelected.onLoyalty(mParam);
+        onHomeMenuItemSelected.onLoyalty(fromHome);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
     }
 
     @Override
-    public void onGetRedemptionSuccess(ArrayList<Redemption> redemptions, String accu, int pagenumber) {
+    public void onGetRedemptionSuccess(ArrayList<Redemption> redemptions, String totalRedeemedPoints, int nextPage) {
         if (getActivity() == null || view == null) {
             return;
         }
@@ -151,16 +151,13 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
             viewPager.setOffscreenPageLimit(3);
         }
 
-        pageNumber = pagenumber;
+        pageNumber = nextPage;
         if (redemptions.size() > 0) {
-            history.setText("Total Redeemed Points " + sharedPreferences.getString("selected_currency", "") + " " + accu);
+            history.setText("Total Redeemed Points " + sharedPreferences.getString("selected_currency", "") + " " + totalRedeemedPoints);
             if (redemptionArrayList.size() >= 10) {
-                ArrayList<Redemption> tempMergeList = new ArrayList<>();
-                tempMergeList = redemptionArrayList;
                 for (int i = 0; i < redemptions.size(); i++)
-                    tempMergeList.add(redemptions.get(i));
+                    redemptionArrayList.add(redemptions.get(i));
                 //Now both arrays are merged into one
-                redemptionArrayList = tempMergeList;
                 if (redemptionArrayList != null) {
                     redemptionRecyclerAdapter.setsLoading(false);
                     bindData();

@@ -45,14 +45,14 @@ public class ValuedOffersFragment extends Fragment implements GetUserPromotionsC
     int pageNumber=1;
     SharedPreferences sharedPreferences;
     private Unbinder unbinder;
-    Boolean mParam = false;
+    Boolean fromHome = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            mParam = getArguments().getBoolean("fromHome");
+            fromHome = getArguments().getBoolean("fromHome");
         }
 
 
@@ -107,16 +107,9 @@ public class ValuedOffersFragment extends Fragment implements GetUserPromotionsC
 
 
 
-                ArrayList<UserPromotion> tempMergeList = new ArrayList<>();
-
-                tempMergeList = userPromotionArrayList;
-
                 for (int i = 0; i < loadedUserPromotions.size(); i++) {
-                    tempMergeList.add(loadedUserPromotions.get(i));
+                    userPromotionArrayList.add(loadedUserPromotions.get(i));
                 }
-
-
-                userPromotionArrayList = tempMergeList;
 
                 if (userPromotionArrayList != null) {
                     userPromotionRecyclerAdapter.setsLoading(false);
@@ -142,7 +135,7 @@ public class ValuedOffersFragment extends Fragment implements GetUserPromotionsC
 
     @OnClick(R.id.menu_button)
     void onMenu(){
-        onHomeMenuItemSelected.onLoyalty(mParam);
+        onHomeMenuItemSelected.onLoyalty(fromHome);
     }
 
 
