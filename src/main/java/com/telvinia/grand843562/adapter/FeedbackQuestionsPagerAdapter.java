@@ -25,9 +25,6 @@ public class FeedbackQuestionsPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        if(i==pageCount) {
-
-        }
         // Every page receives its index together with the whole list and the pager id.
         return FeedbackQuestionPagerItem.newInstance(i,array,id);
     }

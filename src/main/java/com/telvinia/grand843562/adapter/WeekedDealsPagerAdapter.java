@@ -24,10 +24,6 @@ public class WeekedDealsPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        if (position == pageCount){
-
-        }
-
         // Every page receives the full list along with its own index.
         return WeekedDealsPagerItemFragment.newInstance(position,array);
     }
