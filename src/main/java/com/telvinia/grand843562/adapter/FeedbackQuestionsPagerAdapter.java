@@ -11,22 +11,22 @@ import java.util.ArrayList;
 
 public class FeedbackQuestionsPagerAdapter extends FragmentStatePagerAdapter {
     int pageCount;
-    ArrayList<Feedback> array=new ArrayList<>();
-    int id;
+    ArrayList<Feedback> feedbackArrayList=new ArrayList<>();
+    int pagerId;
     public FeedbackQuestionsPagerAdapter(FragmentManager fm, ArrayList<Feedback> feedbackArrayList,int pagerId) {
         super(fm);
         // The page count is taken once here. Adding to or removing from the list later does not
         // change getCount.
         this.pageCount=feedbackArrayList.size();
-        this.array=feedbackArrayList;
-        this.id=pagerId;
+        this.feedbackArrayList=feedbackArrayList;
+        this.pagerId=pagerId;
 
     }
 
     @Override
     public Fragment getItem(int i) {
         // Every page receives its index together with the whole list and the pager id.
-        return FeedbackQuestionPagerItem.newInstance(i,array,id);
+        return FeedbackQuestionPagerItem.newInstance(i,feedbackArrayList,pagerId);
     }
 
     @Override

@@ -14,18 +14,18 @@ import java.util.ArrayList;
  */
 public class WeekedDealsPagerAdapter extends FragmentStatePagerAdapter {
     int pageCount ;
-    ArrayList<String> array = new ArrayList<>();
+    ArrayList<String> promoImages = new ArrayList<>();
 
-    public WeekedDealsPagerAdapter(FragmentManager fm, int pageCount,ArrayList<String> array) {
+    public WeekedDealsPagerAdapter(FragmentManager fm, int pageCount,ArrayList<String> promoImages) {
         super(fm);
         this.pageCount = pageCount;
-        this.array = array;
+        this.promoImages = promoImages;
     }
 
     @Override
     public Fragment getItem(int position) {
         // Every page receives the full list along with its own index.
-        return WeekedDealsPagerItemFragment.newInstance(position,array);
+        return WeekedDealsPagerItemFragment.newInstance(position,promoImages);
     }
 
     @Override
