@@ -58,10 +58,10 @@ public class CountryRecycleAdapter extends RecyclerView.Adapter<CountryRecycleAd
     @Override
     public CountryRecycleAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the custom layout
-        View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.country_selection_recycler_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.country_selection_recycler_item, parent, false);
 
         // Return a new holder instance
-        CountryRecycleAdapter.ViewHolder viewholder = new CountryRecycleAdapter.ViewHolder(contactView);
+        CountryRecycleAdapter.ViewHolder viewholder = new CountryRecycleAdapter.ViewHolder(itemView);
         // The cast throws ClassCastException if the context does not implement
         // CountryDialogCallback. It runs on every holder creation, so the callback is set before
         // any row can be clicked.
@@ -79,9 +79,8 @@ public class CountryRecycleAdapter extends RecyclerView.Adapter<CountryRecycleAd
 
         // The region's flag file name is appended to a fixed image base path, and Glide loads the
         // result into the rounded view.
-        String contactImage=PublicValues.FLAG_IMAGE_BASE_URL+regions.get(position).getFlagImage();
-        RoundedImageView c=holder.flagImage;
-        Glide.with(context).load(contactImage).into(c);
+        String flagImageUrl=PublicValues.FLAG_IMAGE_BASE_URL+regions.get(position).getFlagImage();
+        Glide.with(context).load(flagImageUrl).into(holder.flagImage);
         holder.row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

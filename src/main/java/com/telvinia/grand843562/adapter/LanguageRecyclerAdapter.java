@@ -56,10 +56,10 @@ public class LanguageRecyclerAdapter extends RecyclerView.Adapter<LanguageRecycl
     @Override
     public LanguageRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the custom layout
-        View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.country_selection_recycler_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.country_selection_recycler_item, parent, false);
 
         // Return a new holder instance
-        LanguageRecyclerAdapter.ViewHolder viewholder = new LanguageRecyclerAdapter.ViewHolder(contactView);
+        LanguageRecyclerAdapter.ViewHolder viewholder = new LanguageRecyclerAdapter.ViewHolder(itemView);
         // Throws ClassCastException if the context lacks LanguageDialogCallback. It is set at
         // holder creation, before any row exists to be clicked.
         languageDialogCallback= (LanguageDialogCallback) context;
@@ -72,13 +72,12 @@ public class LanguageRecyclerAdapter extends RecyclerView.Adapter<LanguageRecycl
         // Get the data model based on position
         // Set item views based on your views and data model
         TextView name = holder.name;
-        RoundedImageView c=holder.flagImage;
         name.setText(languages.get(position).getName().toUpperCase());
 
         // getImage holds a resource id as text. Integer.valueOf throws NumberFormatException if
         // the text is not numeric. Passing an Integer makes Glide load a drawable resource rather
         // than a URL.
-        Glide.with(context).load(Integer.valueOf(languages.get(position).getImage())).into(c);
+        Glide.with(context).load(Integer.valueOf(languages.get(position).getImage())).into(holder.flagImage);
         holder.row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
