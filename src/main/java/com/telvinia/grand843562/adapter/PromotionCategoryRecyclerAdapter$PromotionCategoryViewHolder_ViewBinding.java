@@ -30,7 +30,7 @@ public class PromotionCategoryRecyclerAdapter$PromotionCategoryViewHolder_ViewBi
     View view;
     // findRequiredView throws if the layout lacks the id, so a missing view fails at bind time
     // rather than on first use.
-    view = Utils.findRequiredView(source, R.id.category_name, "field 'categoryName' and method 'onitemClick'");
+    view = Utils.findRequiredView(source, R.id.category_name, "field 'categoryName' and method 'onItemClick'");
     target.categoryName = Utils.castView(view, R.id.category_name, "field 'categoryName'", TextView.class);
     categoryNameView = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap does
@@ -38,16 +38,16 @@ public class PromotionCategoryRecyclerAdapter$PromotionCategoryViewHolder_ViewBi
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onitemClick();
+        target.onItemClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.card, "field 'card' and method 'onitemClick'");
+    view = Utils.findRequiredView(source, R.id.card, "field 'card' and method 'onItemClick'");
     target.card = Utils.castView(view, R.id.card, "field 'card'", CardView.class);
     cardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onitemClick();
+        target.onItemClick();
       }
     });
   }

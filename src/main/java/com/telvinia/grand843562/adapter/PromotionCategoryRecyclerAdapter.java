@@ -76,7 +76,7 @@ public class PromotionCategoryRecyclerAdapter extends RecyclerView.Adapter {
          * the same screen.
          */
         @OnClick({R.id.card,R.id.category_name})
-        void onitemClick(){
+        void onItemClick(){
             // Row 0 opens the store promotion list. Any other row opens WeekEndDealsActivity with
             // the category id and title of the entry at position - 1.
             if(getAdapterPosition()==0) {
