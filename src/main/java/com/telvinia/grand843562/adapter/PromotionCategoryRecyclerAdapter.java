@@ -46,8 +46,8 @@ public class PromotionCategoryRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder hold, final int position) {
-        final PromotionCategoryViewHolder holder=(PromotionCategoryViewHolder)hold;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        final PromotionCategoryViewHolder holder=(PromotionCategoryViewHolder)viewHolder;
         if(position==0) {
             holder.categoryName.setText(context.getString(R.string.store_promotions));
         }else {

@@ -43,9 +43,9 @@ public class SearchStorePromotionDetailsRecyclerAdapter extends RecyclerView.Ada
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                                      int viewType) {
         // create a new view
-        View itemVIew = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.store_promotion_deal_recycler_item, parent, false);
-        DealViewHolder dataObjectHolder = new DealViewHolder(itemVIew);
+        DealViewHolder dataObjectHolder = new DealViewHolder(itemView);
         return dataObjectHolder;
     }
 

@@ -96,12 +96,12 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if(viewType == VIEW_TYPE_CONTACT){
-            View itemVIew = LayoutInflater.from(parent.getContext()).inflate(R.layout.store_promotion_contact_recycler_item,parent,false);
-            viewHolder = new ContactViewHolder(itemVIew);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.store_promotion_contact_recycler_item,parent,false);
+            viewHolder = new ContactViewHolder(itemView);
         }
         else{
-            View itemVIew = LayoutInflater.from(parent.getContext()).inflate(R.layout.store_promotion_deal_recycler_item,parent,false);
-            viewHolder = new DealViewHolder(itemVIew);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.store_promotion_deal_recycler_item,parent,false);
+            viewHolder = new DealViewHolder(itemView);
         }
         return viewHolder;
     }
