@@ -49,9 +49,8 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
         this.locationDomain = locationDomain;
         this.storeId = storeId;
         this.storeName = storeName;
-        // Mode 0 is Context.MODE_PRIVATE; this file also holds the "selected_language" value read
-        // while binding deals.
-        sharedPreferences = context.getSharedPreferences("shared_preference_name",0);
+        // This file also holds the "selected_language" value read while binding deals.
+        sharedPreferences = context.getSharedPreferences("shared_preference_name",Context.MODE_PRIVATE);
         layoutManager = (LinearLayoutManager) dealInner.getLayoutManager();
         // The listener goes on the RecyclerView passed in, not on whatever view this adapter is
         // attached to, so paging follows the scrolling of that view.
@@ -70,7 +69,7 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
                 if (!isLoading) {
                     // Requests the next page when the last visible position is within five of the
                     // end; with 20 items and position 15 visible, 20 <= 20 triggers it.
-                    if (totalItemsCount <= (currentItems + 5)) {
+                    if (totalItemsCount <= (currentItems + PublicValues.PAGE_THRESHOLD)) {
                         if (onLoadMoreItems != null) {
                             isLoading = true;
                             onLoadMoreItems.onLoadMorePageItems();
