@@ -1,5 +1,6 @@
 package com.telvinia.grand843562.services;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -47,7 +48,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         JSONObject postObject = new JSONObject();
         try {
             //Set shared preference values
-            SharedPreferences sharedPreferences = getSharedPreferences("shared_preference_name", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("shared_preference_name", Context.MODE_PRIVATE);
             String oldFCMToken = sharedPreferences.getString("new_token", "0");
             sharedPreferences.edit().putString("old_token", oldFCMToken).commit();
             sharedPreferences.edit().putString("new_token", tokenData).commit();
