@@ -59,17 +59,17 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int totalItemsCount = 0;
-                int currentItems = 0;
+                int lastVisibleItem = 0;
                 if (layoutManager != null) {
                     totalItemsCount = layoutManager.getItemCount();
-                    currentItems = layoutManager.findLastVisibleItemPosition();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 }
                 // isLoading is set before the callback runs, so further scroll events request
                 // nothing until the owner calls setsLoading(false) once the page arrives.
                 if (!isLoading) {
                     // Requests the next page when the last visible position is within five of the
                     // end; with 20 items and position 15 visible, 20 <= 20 triggers it.
-                    if (totalItemsCount <= (currentItems + PublicValues.PAGE_THRESHOLD)) {
+                    if (totalItemsCount <= (lastVisibleItem + PublicValues.PAGE_THRESHOLD)) {
                         if (onLoadMoreItems != null) {
                             isLoading = true;
                             onLoadMoreItems.onLoadMorePageItems();
