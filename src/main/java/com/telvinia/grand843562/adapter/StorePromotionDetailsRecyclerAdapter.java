@@ -129,7 +129,7 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
             // For Arabic, every ASCII digit in the countdown is replaced by its Arabic-Indic
             // digit; the unit words come from localized resources and are left as they are.
             if(sharedPreferences.getString("selected_language","english").equals("arabic")){
-                date = findtext(promotionArrayList.get(position - 1))+"";
+                date = findtext(promotionArrayList.get(position - 1));
                 date = date.replaceAll("1","١");
                 date = date.replaceAll("2","٢");
                 date = date.replaceAll("3","٣");
