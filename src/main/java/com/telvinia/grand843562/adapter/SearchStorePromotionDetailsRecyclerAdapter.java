@@ -101,7 +101,7 @@ public class SearchStorePromotionDetailsRecyclerAdapter extends RecyclerView.Ada
      * non-numeric fields throw NumberFormatException. The parts are compared field by field with
      * the device's local time, not as one span.
      */
-    public String findtext(Promotion pos) {
+    public String findtext(Promotion promotion) {
         String s="";
         Calendar cc = Calendar.getInstance();
         int myear = cc.get(Calendar.YEAR);
@@ -111,8 +111,8 @@ public class SearchStorePromotionDetailsRecyclerAdapter extends RecyclerView.Ada
         int mday = cc.get(Calendar.DAY_OF_MONTH);
         int mhour = cc.get(Calendar.HOUR_OF_DAY);
         int mminute = cc.get(Calendar.MINUTE);
-        String activityDate = pos.getValidUpTo();
-        String[] date = activityDate.split("-");
+        String validUpTo = promotion.getValidUpTo();
+        String[] date = validUpTo.split("-");
         String[] day1 = date[2].split(" ");
         String[] time = day1[1].split(":");
 

@@ -233,7 +233,7 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     // Builds the "time left" text until the promotion's validUpTo date ("yyyy-MM-dd HH:mm...")
-    public String findtext(Promotion pos) {
+    public String findtext(Promotion promotion) {
 
         // validUpTo must look like "yyyy-MM-dd HH:mm" with a space before the time. A missing part
         // throws ArrayIndexOutOfBoundsException and a non-number throws NumberFormatException;
@@ -247,8 +247,8 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
         int mhour = cc.get(Calendar.HOUR_OF_DAY);
         int mminute = cc.get(Calendar.MINUTE);
 
-        String activityDate = pos.getValidUpTo();
-        String[] date = activityDate.split("-");
+        String validUpTo = promotion.getValidUpTo();
+        String[] date = validUpTo.split("-");
         String[] day1 = date[2].split(" ");
         String[] time = day1[1].split(":");
         int year = Integer.parseInt(date[0]);
