@@ -55,7 +55,7 @@ public class SearchStorePromotionDetailsRecyclerAdapter extends RecyclerView.Ada
         holder.title.setText(promotionArrayList.get(position).getTitle());
         // The expiry text is recomputed from the device clock on every bind, so it changes only
         // when rows are rebound.
-        holder.expiry.setText(findtext(promotionArrayList.get(position)));
+        holder.expiry.setText(expiryText(promotionArrayList.get(position)));
         // The promotion's image file name is appended to a fixed image base path.
         Glide.with(context)
                 .load(PublicValues.PROMOTION_IMAGES_BASE_URL+promotionArrayList.get(position).getPromotionImage())
@@ -101,7 +101,7 @@ public class SearchStorePromotionDetailsRecyclerAdapter extends RecyclerView.Ada
      * non-numeric fields throw NumberFormatException. The parts are compared field by field with
      * the device's local time, not as one span.
      */
-    public String findtext(Promotion promotion) {
+    public String expiryText(Promotion promotion) {
         String s="";
         Calendar cc = Calendar.getInstance();
         int myear = cc.get(Calendar.YEAR);

@@ -129,7 +129,7 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
             // For Arabic, every ASCII digit in the countdown is replaced by its Arabic-Indic
             // digit; the unit words come from localized resources and are left as they are.
             if(sharedPreferences.getString("selected_language","english").equals("arabic")){
-                date = findtext(promotionArrayList.get(position - 1));
+                date = expiryText(promotionArrayList.get(position - 1));
                 date = date.replaceAll("1","١");
                 date = date.replaceAll("2","٢");
                 date = date.replaceAll("3","٣");
@@ -143,7 +143,7 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
 
             }
             else{
-                date = findtext(promotionArrayList.get(position - 1));
+                date = expiryText(promotionArrayList.get(position - 1));
             }
             // Hindi swaps which view gets the label and which gets the countdown, so the two read
             // in the other order.
@@ -233,7 +233,7 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     // Builds the "time left" text until the promotion's validUpTo date ("yyyy-MM-dd HH:mm...")
-    public String findtext(Promotion promotion) {
+    public String expiryText(Promotion promotion) {
 
         // validUpTo must look like "yyyy-MM-dd HH:mm" with a space before the time. A missing part
         // throws ArrayIndexOutOfBoundsException and a non-number throws NumberFormatException;

@@ -214,10 +214,10 @@ public class PromotionsTest {
         Promotion over = new Promotion();
         over.setValidUpTo(today.minusMonths(1) + " 00:00:00");
         String daysLeft = ChronoUnit.DAYS.between(today, lateNextMonth) + " days";
-        assertEquals(daysLeft, store.findtext(late));
-        assertEquals(daysLeft, search.findtext(late));
-        assertTrue(store.findtext(over), store.findtext(over).startsWith("-"));
-        assertTrue(search.findtext(over), search.findtext(over).startsWith("-"));
+        assertEquals(daysLeft, store.expiryText(late));
+        assertEquals(daysLeft, search.expiryText(late));
+        assertTrue(store.expiryText(over), store.expiryText(over).startsWith("-"));
+        assertTrue(search.expiryText(over), search.expiryText(over).startsWith("-"));
     }
 
     private static List<String> storeNames(RecyclerView list) {
