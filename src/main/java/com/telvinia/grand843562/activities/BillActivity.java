@@ -222,7 +222,7 @@ public class BillActivity extends AppCompatActivity implements GetBillCallback {
             }
             billItemArrayList = tempMergeList;
             if (billRecyclerAdapter != null) {
-                billRecyclerAdapter.setsLoading(false);
+                billRecyclerAdapter.setLoading(false);
                 bindData();
                 billRecyclerAdapter.notifyDataSetChanged();
             }

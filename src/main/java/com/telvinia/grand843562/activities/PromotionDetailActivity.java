@@ -166,7 +166,7 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
         // ON FAILURE A NEW ADAPTER IS BUILT OVER THE ITEMS ALREADY LOADED, WITH ITS LOAD-MORE
         // CALLBACK, SO SCROLLING ASKS FOR THE FAILED PAGE AGAIN.
         displayItemsWithPagination();
-        storePromotionDetailsRecyclerAdapter.setsLoading(false);
+        storePromotionDetailsRecyclerAdapter.setLoading(false);
         bindData();
         recyclerView.setAdapter(storePromotionDetailsRecyclerAdapter);
         // CODES 0 AND 1 SHOW FIXED STRINGS. ANY OTHER CODE SHOWS THE MESSAGE THAT WAS PASSED IN.
@@ -204,7 +204,7 @@ public class PromotionDetailActivity extends AppCompatActivity implements GetPro
 
 
             if (userPromotionArrayList != null) {
-                storePromotionDetailsRecyclerAdapter.setsLoading(false);
+                storePromotionDetailsRecyclerAdapter.setLoading(false);
                 bindData();
                 storePromotionDetailsRecyclerAdapter.notifyDataSetChanged();
             }

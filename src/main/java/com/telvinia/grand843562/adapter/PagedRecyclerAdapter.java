@@ -40,7 +40,7 @@ public abstract class PagedRecyclerAdapter<VH extends RecyclerView.ViewHolder> e
     /**
      * Must be called with false after a page has loaded, or no later page is requested.
      */
-    public void setsLoading(boolean sLoading) {
-        isLoading = sLoading;
+    public void setLoading(boolean loading) {
+        isLoading = loading;
     }
 }

@@ -65,7 +65,7 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 }
                 // isLoading is set before the callback runs, so further scroll events request
-                // nothing until the owner calls setsLoading(false) once the page arrives.
+                // nothing until the owner calls setLoading(false) once the page arrives.
                 if (!isLoading) {
                     // Requests the next page when the last visible position is within five of the
                     // end; with 20 items and position 15 visible, 20 <= 20 triggers it.
@@ -87,8 +87,8 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
     /**
      * Must be called with false after a page has loaded, or no later page is ever requested.
      */
-    public void setsLoading(boolean sLoading) {
-        isLoading = sLoading;
+    public void setLoading(boolean loading) {
+        isLoading = loading;
     }
 
     @Override

@@ -211,7 +211,7 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
                     if (consolidatedList != null) {
                         // Next page: append to the list the adapter already shows
                         consolidatedList.addAll(tempList);
-                        earningsRecyclerAdapter.setsLoading(false);
+                        earningsRecyclerAdapter.setLoading(false);
                         bindData();
                         earningsRecyclerAdapter.notifyDataSetChanged();
                     }

@@ -119,7 +119,7 @@ public class NotificationsFragment extends Fragment implements GetNotificationsC
                 }
                 notificationArrayList = tempMergeList;
                 if (notificationArrayList != null) {
-                    notificationRecycleAdapter.setsLoading(false);
+                    notificationRecycleAdapter.setLoading(false);
                     bindData();
                     notificationRecycleAdapter.notifyDataSetChanged();
                 }

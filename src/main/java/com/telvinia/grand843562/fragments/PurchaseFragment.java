@@ -178,7 +178,7 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
             //Now both arrays are merged into one
             purchaseArrayList = tempMergeList;
             if (purchaseRecyclerAdapter != null) {
-                purchaseRecyclerAdapter.setsLoading(false);
+                purchaseRecyclerAdapter.setLoading(false);
                 bindData();
                 purchaseRecyclerAdapter.notifyDataSetChanged();
             }

@@ -162,7 +162,7 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
                 //Now both arrays are merged into one
                 redemptionArrayList = tempMergeList;
                 if (redemptionArrayList != null) {
-                    redemptionRecyclerAdapter.setsLoading(false);
+                    redemptionRecyclerAdapter.setLoading(false);
                     bindData();
                     redemptionRecyclerAdapter.notifyDataSetChanged();
                 }

@@ -119,7 +119,7 @@ public class ValuedOffersFragment extends Fragment implements GetUserPromotionsC
                 userPromotionArrayList = tempMergeList;
 
                 if (userPromotionArrayList != null) {
-                    userPromotionRecyclerAdapter.setsLoading(false);
+                    userPromotionRecyclerAdapter.setLoading(false);
                     bindData();
                     userPromotionRecyclerAdapter.notifyDataSetChanged();
                 }
