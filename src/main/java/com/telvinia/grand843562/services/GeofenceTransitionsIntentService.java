@@ -38,14 +38,14 @@ public class GeofenceTransitionsIntentService extends IntentService {
             // Get the transition type.
             int geofenceTransition = geofencingEvent.getGeofenceTransition();
             Location triggering = geofencingEvent.getTriggeringLocation ();
-            GeofenceDomain listDomain = getGeofenceDomain(triggering);
+            GeofenceDomain nearestGeofence = findNearestGeofence(triggering);
             // Test that the reported transition was of interest.
             if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER || geofenceTransition == Geofence.GEOFENCE_TRANSITION_DWELL) {
                 //Geofence enter
-                showNotification("Example Store", listDomain.getEntryMessage());
+                showNotification("Example Store", nearestGeofence.getEntryMessage());
             } else if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
                 //Geofence Exit
-                showNotification("Example Store", listDomain.getExitMessage());
+                showNotification("Example Store", nearestGeofence.getExitMessage());
             }
         }
     }
@@ -53,20 +53,20 @@ public class GeofenceTransitionsIntentService extends IntentService {
     /**
      * Returns the known geofence closest to the triggering location
      */
-    private GeofenceDomain getGeofenceDomain(Location triggering) {
+    private GeofenceDomain findNearestGeofence(Location triggering) {
         // Only a full download fills the list; after an ETag check or in a fresh process the stored geofences are read.
         if (PublicValues.geofenceArraylist.isEmpty()) PublicValues.geofenceArraylist.addAll(new DataBaseHandler(this).getAllGeofences());
-        GeofenceDomain listDomain = PublicValues.geofenceArraylist.get(0);
-        Float smalldistance = Utilities.getDistanceFromLatLonInKm(listDomain.getLatitude(),listDomain.getLongitude(),triggering.getLatitude(),triggering.getLongitude());
+        GeofenceDomain nearestGeofence = PublicValues.geofenceArraylist.get(0);
+        Float nearestDistance = Utilities.getDistanceFromLatLonInKm(nearestGeofence.getLatitude(),nearestGeofence.getLongitude(),triggering.getLatitude(),triggering.getLongitude());
         for (int i=1;i<PublicValues.geofenceArraylist.size();i++){
             GeofenceDomain domain = PublicValues.geofenceArraylist.get(i);
-            Float realdistance = Utilities.getDistanceFromLatLonInKm(triggering.getLatitude(),triggering.getLongitude(),domain.getLatitude(),domain.getLongitude());
-            if(realdistance<smalldistance){
-                smalldistance = realdistance;
-                listDomain = domain;
+            Float distance = Utilities.getDistanceFromLatLonInKm(triggering.getLatitude(),triggering.getLongitude(),domain.getLatitude(),domain.getLongitude());
+            if(distance<nearestDistance){
+                nearestDistance = distance;
+                nearestGeofence = domain;
             }
         }
-        return (listDomain);
+        return (nearestGeofence);
     }
 
     public void showNotification(String text,String bigText) {
