@@ -74,14 +74,14 @@ public class GeofenceTransitionsIntentService extends IntentService {
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Intent notificationIntent = new Intent(this, MainActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent intent = PendingIntent.getActivity(this, 0,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification =
                 new NotificationCompat.Builder(this,"channelid")
                         .setSmallIcon(R.drawable.ic_notification_icon)
                         .setContentTitle("Example Store")
                         .setContentText(text)
-                        .setContentIntent(intent)
+                        .setContentIntent(pendingIntent)
                         .setStyle(new NotificationCompat.BigTextStyle()
                                 .bigText(bigText))
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
