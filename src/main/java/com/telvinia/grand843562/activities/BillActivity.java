@@ -216,7 +216,7 @@ public class BillActivity extends AppCompatActivity implements GetBillCallback {
                 billItemArrayList.add(loadedItems.get(i));
             }
             if (billRecyclerAdapter != null) {
-                billRecyclerAdapter.setsLoading(false);
+                billRecyclerAdapter.setLoading(false);
                 bindData();
                 billRecyclerAdapter.notifyDataSetChanged();
             }

@@ -46,8 +46,8 @@ public class PromotionCategoryRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder hold, final int position) {
-        final PromotionCategoryViewHolder holder=(PromotionCategoryViewHolder)hold;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        final PromotionCategoryViewHolder holder=(PromotionCategoryViewHolder)viewHolder;
         if(position==0) {
             holder.categoryName.setText(context.getString(R.string.store_promotions));
         }else {
@@ -76,7 +76,7 @@ public class PromotionCategoryRecyclerAdapter extends RecyclerView.Adapter {
          * the same screen.
          */
         @OnClick({R.id.card,R.id.category_name})
-        void onitemClick(){
+        void onItemClick(){
             // Row 0 opens the store promotion list. Any other row opens WeekEndDealsActivity with
             // the category id and title of the entry at position - 1.
             if(getAdapterPosition()==0) {

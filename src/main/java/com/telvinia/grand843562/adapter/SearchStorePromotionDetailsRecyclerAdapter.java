@@ -43,9 +43,9 @@ public class SearchStorePromotionDetailsRecyclerAdapter extends RecyclerView.Ada
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                                      int viewType) {
         // create a new view
-        View itemVIew = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.store_promotion_deal_recycler_item, parent, false);
-        DealViewHolder dataObjectHolder = new DealViewHolder(itemVIew);
+        DealViewHolder dataObjectHolder = new DealViewHolder(itemView);
         return dataObjectHolder;
     }
 
@@ -55,7 +55,7 @@ public class SearchStorePromotionDetailsRecyclerAdapter extends RecyclerView.Ada
         holder.title.setText(promotionArrayList.get(position).getTitle());
         // The expiry text is recomputed from the device clock on every bind, so it changes only
         // when rows are rebound.
-        holder.expiry.setText(findtext(promotionArrayList.get(position)));
+        holder.expiry.setText(expiryText(promotionArrayList.get(position)));
         // The promotion's image file name is appended to a fixed image base path.
         Glide.with(context)
                 .load(PublicValues.PROMOTION_IMAGES_BASE_URL+promotionArrayList.get(position).getPromotionImage())
@@ -101,7 +101,7 @@ public class SearchStorePromotionDetailsRecyclerAdapter extends RecyclerView.Ada
      * non-numeric fields throw NumberFormatException. The parts are compared field by field with
      * the device's local time, not as one span.
      */
-    public String findtext(Promotion pos) {
+    public String expiryText(Promotion promotion) {
         String s="";
         Calendar cc = Calendar.getInstance();
         int myear = cc.get(Calendar.YEAR);
@@ -111,8 +111,8 @@ public class SearchStorePromotionDetailsRecyclerAdapter extends RecyclerView.Ada
         int mday = cc.get(Calendar.DAY_OF_MONTH);
         int mhour = cc.get(Calendar.HOUR_OF_DAY);
         int mminute = cc.get(Calendar.MINUTE);
-        String activityDate = pos.getValidUpTo();
-        String[] date = activityDate.split("-");
+        String validUpTo = promotion.getValidUpTo();
+        String[] date = validUpTo.split("-");
         String[] day1 = date[2].split(" ");
         String[] time = day1[1].split(":");
 

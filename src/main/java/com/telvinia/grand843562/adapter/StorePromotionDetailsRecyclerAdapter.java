@@ -49,9 +49,8 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
         this.locationDomain = locationDomain;
         this.storeId = storeId;
         this.storeName = storeName;
-        // Mode 0 is Context.MODE_PRIVATE; this file also holds the "selected_language" value read
-        // while binding deals.
-        sharedPreferences = context.getSharedPreferences("shared_preference_name",0);
+        // This file also holds the "selected_language" value read while binding deals.
+        sharedPreferences = context.getSharedPreferences("shared_preference_name",Context.MODE_PRIVATE);
         layoutManager = (LinearLayoutManager) dealInner.getLayoutManager();
         // The listener goes on the RecyclerView passed in, not on whatever view this adapter is
         // attached to, so paging follows the scrolling of that view.
@@ -60,17 +59,17 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int totalItemsCount = 0;
-                int currentItems = 0;
+                int lastVisibleItem = 0;
                 if (layoutManager != null) {
                     totalItemsCount = layoutManager.getItemCount();
-                    currentItems = layoutManager.findLastVisibleItemPosition();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 }
                 // isLoading is set before the callback runs, so further scroll events request
-                // nothing until the owner calls setsLoading(false) once the page arrives.
+                // nothing until the owner calls setLoading(false) once the page arrives.
                 if (!isLoading) {
                     // Requests the next page when the last visible position is within five of the
                     // end; with 20 items and position 15 visible, 20 <= 20 triggers it.
-                    if (totalItemsCount <= (currentItems + 5)) {
+                    if (totalItemsCount <= (lastVisibleItem + PublicValues.PAGE_THRESHOLD)) {
                         if (onLoadMoreItems != null) {
                             isLoading = true;
                             onLoadMoreItems.onLoadMorePageItems();
@@ -88,20 +87,20 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
     /**
      * Must be called with false after a page has loaded, or no later page is ever requested.
      */
-    public void setsLoading(boolean sLoading) {
-        isLoading = sLoading;
+    public void setLoading(boolean loading) {
+        isLoading = loading;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if(viewType == VIEW_TYPE_CONTACT){
-            View itemVIew = LayoutInflater.from(parent.getContext()).inflate(R.layout.store_promotion_contact_recycler_item,parent,false);
-            viewHolder = new ContactViewHolder(itemVIew);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.store_promotion_contact_recycler_item,parent,false);
+            viewHolder = new ContactViewHolder(itemView);
         }
         else{
-            View itemVIew = LayoutInflater.from(parent.getContext()).inflate(R.layout.store_promotion_deal_recycler_item,parent,false);
-            viewHolder = new DealViewHolder(itemVIew);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.store_promotion_deal_recycler_item,parent,false);
+            viewHolder = new DealViewHolder(itemView);
         }
         return viewHolder;
     }
@@ -130,7 +129,7 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
             // For Arabic, every ASCII digit in the countdown is replaced by its Arabic-Indic
             // digit; the unit words come from localized resources and are left as they are.
             if(sharedPreferences.getString("selected_language","english").equals("arabic")){
-                date = findtext(promotionArrayList.get(position - 1))+"";
+                date = expiryText(promotionArrayList.get(position - 1));
                 date = date.replaceAll("1","١");
                 date = date.replaceAll("2","٢");
                 date = date.replaceAll("3","٣");
@@ -144,7 +143,7 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
 
             }
             else{
-                date = findtext(promotionArrayList.get(position - 1));
+                date = expiryText(promotionArrayList.get(position - 1));
             }
             // Hindi swaps which view gets the label and which gets the countdown, so the two read
             // in the other order.
@@ -234,7 +233,7 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     // Builds the "time left" text until the promotion's validUpTo date ("yyyy-MM-dd HH:mm...")
-    public String findtext(Promotion pos) {
+    public String expiryText(Promotion promotion) {
 
         // validUpTo must look like "yyyy-MM-dd HH:mm" with a space before the time. A missing part
         // throws ArrayIndexOutOfBoundsException and a non-number throws NumberFormatException;
@@ -248,8 +247,8 @@ public class StorePromotionDetailsRecyclerAdapter extends RecyclerView.Adapter {
         int mhour = cc.get(Calendar.HOUR_OF_DAY);
         int mminute = cc.get(Calendar.MINUTE);
 
-        String activityDate = pos.getValidUpTo();
-        String[] date = activityDate.split("-");
+        String validUpTo = promotion.getValidUpTo();
+        String[] date = validUpTo.split("-");
         String[] day1 = date[2].split(" ");
         String[] time = day1[1].split(":");
         int year = Integer.parseInt(date[0]);

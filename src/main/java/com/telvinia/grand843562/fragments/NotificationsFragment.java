@@ -116,7 +116,7 @@ public class NotificationsFragment extends Fragment implements GetNotificationsC
                     notificationArrayList.add(loadedNotifications.get(i));
                 }
                 if (notificationArrayList != null) {
-                    notificationRecycleAdapter.setsLoading(false);
+                    notificationRecycleAdapter.setLoading(false);
                     bindData();
                     notificationRecycleAdapter.notifyDataSetChanged();
                 }

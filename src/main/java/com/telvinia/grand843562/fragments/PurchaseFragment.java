@@ -175,7 +175,7 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
                 purchaseArrayList.add(purchaseList.get(i));
             //Now both arrays are merged into one
             if (purchaseRecyclerAdapter != null) {
-                purchaseRecyclerAdapter.setsLoading(false);
+                purchaseRecyclerAdapter.setLoading(false);
                 bindData();
                 purchaseRecyclerAdapter.notifyDataSetChanged();
             }

@@ -159,7 +159,7 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
                     redemptionArrayList.add(redemptions.get(i));
                 //Now both arrays are merged into one
                 if (redemptionArrayList != null) {
-                    redemptionRecyclerAdapter.setsLoading(false);
+                    redemptionRecyclerAdapter.setLoading(false);
                     bindData();
                     redemptionRecyclerAdapter.notifyDataSetChanged();
                 }

@@ -112,7 +112,7 @@ public class ValuedOffersFragment extends Fragment implements GetUserPromotionsC
                 }
 
                 if (userPromotionArrayList != null) {
-                    userPromotionRecyclerAdapter.setsLoading(false);
+                    userPromotionRecyclerAdapter.setLoading(false);
                     bindData();
                     userPromotionRecyclerAdapter.notifyDataSetChanged();
                 }
