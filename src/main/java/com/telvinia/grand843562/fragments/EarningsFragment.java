@@ -204,7 +204,7 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
                     it.remove();
                 }
 
-                if (consolidatedList.size() >= 10) {
+                if (consolidatedList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE) {
 
                     if (consolidatedList != null) {
                         // Next page: append to the list the adapter already shows
@@ -238,7 +238,7 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
         earningsRecyclerAdapter.setOnLoadMore(new LoadNextPageCallback() {
             @Override
             public void onLoadMorePageItems() {
-                if (consolidatedList.size() >= 10 && pageNumber != 0) {
+                if (consolidatedList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE && pageNumber != 0) {
                     makeRequest();
                 }
             }

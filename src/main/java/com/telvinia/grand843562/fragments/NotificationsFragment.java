@@ -110,7 +110,7 @@ public class NotificationsFragment extends Fragment implements GetNotificationsC
             }
             noData.setVisibility(View.GONE);
             pageNumber = nextPage;
-            if (notificationArrayList.size() >= 10) {
+            if (notificationArrayList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE) {
                 // Append to the list the adapter already holds
                 for (int i = 0; i < loadedNotifications.size(); i++) {
                     notificationArrayList.add(loadedNotifications.get(i));
@@ -178,7 +178,7 @@ public class NotificationsFragment extends Fragment implements GetNotificationsC
         notificationRecycleAdapter.setOnLoadMore(new LoadNextPageCallback() {
             @Override
             public void onLoadMorePageItems() {
-                if (notificationArrayList.size() >= 10)
+                if (notificationArrayList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE)
                 {
                     if (pageNumber != 0) {
                         makeRequest();

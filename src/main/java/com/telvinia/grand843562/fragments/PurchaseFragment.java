@@ -170,7 +170,7 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
         }
         pageNumber = nextPage;
 
-        if (purchaseArrayList.size() >= 10) {//pagination call
+        if (purchaseArrayList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE) {//pagination call
             for (int i = 0; i < purchaseList.size(); i++)
                 purchaseArrayList.add(purchaseList.get(i));
             //Now both arrays are merged into one
@@ -195,7 +195,7 @@ public class PurchaseFragment extends Fragment implements GetPurchaseCallback {
             @Override
             public void onLoadMorePageItems() {
 
-                if (purchaseArrayList.size() >= 10) {
+                if (purchaseArrayList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE) {
                     if (pageNumber != 0) {
                         //load page items
                         makeRequest();

@@ -154,7 +154,7 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
         pageNumber = nextPage;
         if (redemptions.size() > 0) {
             history.setText("Total Redeemed Points " + sharedPreferences.getString("selected_currency", "") + " " + totalRedeemedPoints);
-            if (redemptionArrayList.size() >= 10) {
+            if (redemptionArrayList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE) {
                 for (int i = 0; i < redemptions.size(); i++)
                     redemptionArrayList.add(redemptions.get(i));
                 //Now both arrays are merged into one
@@ -184,7 +184,7 @@ public class RedemptionFragment extends Fragment implements GetRedemptionCallbac
             @Override
             public void onLoadMorePageItems() {
 
-                if (redemptionArrayList.size() >= 10) {
+                if (redemptionArrayList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE) {
                     if (pageNumber != 0) {
                         makeRequest();
 

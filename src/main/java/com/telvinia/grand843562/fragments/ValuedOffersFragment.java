@@ -103,7 +103,7 @@ public class ValuedOffersFragment extends Fragment implements GetUserPromotionsC
 
         pageNumber=nextPage;
 
-            if (userPromotionArrayList.size()>=10){
+            if (userPromotionArrayList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE){
 
 
 
@@ -144,7 +144,7 @@ public class ValuedOffersFragment extends Fragment implements GetUserPromotionsC
         userPromotionRecyclerAdapter.setOnLoadMore(new LoadNextPageCallback() {
             @Override
             public void onLoadMorePageItems() {
-                if (userPromotionArrayList.size()>=10 && pageNumber!=0){
+                if (userPromotionArrayList.size() >= PublicValues.NUM_ITEMS_IN_A_PAGE && pageNumber!=0){
                     makeRequest();
                 }
 
