@@ -128,7 +128,7 @@ public class SplashScreenActivity extends AppCompatActivity implements GetVersio
         else
             ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getEtag(PublicValues.GET_REGIONS_JSON_URL, SplashScreenActivity.this, "regions", sharedPreferences.getString("regions_e_tag", "0")), "get_country");
         if (dataBaseHandler.getAllGeofences().size() <= 0)
-            ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getGeofenceDeails(PublicValues.GET_GEOFENCE_DETAILS, SplashScreenActivity.this, sharedPreferences.getString("geofence_e_tag", "0")), "get_geofence");
+            ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getGeofenceDetails(PublicValues.GET_GEOFENCE_DETAILS, SplashScreenActivity.this, sharedPreferences.getString("geofence_e_tag", "0")), "get_geofence");
         else
             ServiceRequests.getInstance(SplashScreenActivity.this).addToRequestQueue(CustomRequests.getEtag(PublicValues.GET_GEOFENCE_DETAILS, SplashScreenActivity.this, "geofence", sharedPreferences.getString("geofence_e_tag", "0")), "get_geofence");
 

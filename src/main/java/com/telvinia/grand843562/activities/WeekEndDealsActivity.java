@@ -168,7 +168,7 @@ public class WeekEndDealsActivity extends AppCompatActivity implements GetPromot
     }
 
     @Override
-    public void onGeGetPromotionsSuccess(ArrayList<String> data) {
+    public void onGetPromotionsSuccess(ArrayList<String> data) {
         if(progressDialog!=null && progressDialog.isShowing()){
             progressDialog.dismiss();
         }

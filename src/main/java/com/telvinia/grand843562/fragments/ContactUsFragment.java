@@ -61,7 +61,7 @@ public class ContactUsFragment extends Fragment implements GetContactCallback {
     }
 
     @Override
-    public void onGeGetContactSuccess(HashMap<String, ContactDataDomain> contactDataHashMap) {
+    public void onGetContactSuccess(HashMap<String, ContactDataDomain> contactDataHashMap) {
         if (getActivity() == null || view == null) {
             return;
         }

@@ -157,7 +157,7 @@ public class EarningsFragment extends Fragment implements GetEarningsCallback {
     }
 
     @Override
-    public void onGeGetEarningsSuccess(int pageNumber) {
+    public void onGetEarningsSuccess(int pageNumber) {
 
         if (getActivity() != null && view != null) {
 

@@ -130,7 +130,7 @@ public class HomeFragmentNew extends Fragment implements GetHomeCallback {
             e.printStackTrace();
         }
         progressDialog.show();
-        ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.getHomeDetais(
+        ServiceRequests.getInstance(getActivity()).addToRequestQueue(CustomRequests.getHomeDetails(
                 PublicValues.GET_HOME_PAGE_URL, jsonObject, HomeFragmentNew.this, sharedPreferences),
                 "home");
     }

@@ -13,7 +13,7 @@ public interface GetContactCallback {
     /**
      * Method called when server returns get contact success
      */
-    void onGeGetContactSuccess(HashMap<String,ContactDataDomain> contactData);
+    void onGetContactSuccess(HashMap<String,ContactDataDomain> contactData);
 
     /**
      * Method called when server returns an error

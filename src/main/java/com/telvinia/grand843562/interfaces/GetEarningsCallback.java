@@ -9,7 +9,7 @@ public interface GetEarningsCallback {
     /**
      * Method called when server returns get earnings success
      */
-    void onGeGetEarningsSuccess(int nextPage);
+    void onGetEarningsSuccess(int nextPage);
 
     /**
      * Method called when server returns an error

@@ -11,7 +11,7 @@ public interface GetPromotionsOfCategories{
     /**
      * Method called when server returns promotions success
      */
-    void onGeGetPromotionsSuccess(ArrayList<String> promotionImages);
+    void onGetPromotionsSuccess(ArrayList<String> promotionImages);
 
     /**
      * Method called when server returns all promotions error

@@ -134,7 +134,7 @@ public class CustomRequests {
      * Fetches geofences with GET. The parsed list is handed back together with the response's
      * ETag (newEtag when it has none), which the caller stores for the next check in getEtag.
      */
-    public static JsonObjectRequest getGeofenceDeails(String url, final GetGeofenceDetailsCallback getGeofenceDetailsCallback, String newEtag){
+    public static JsonObjectRequest getGeofenceDetails(String url, final GetGeofenceDetailsCallback getGeofenceDetailsCallback, String newEtag){
 
         // Kept final so the anonymous listener can capture it; the response's own ETag replaces it.
         final String[] responseEtag = {newEtag};
@@ -428,7 +428,7 @@ public class CustomRequests {
    * Pop-ups, recommended promotions and announcements go to shared PublicValues lists, and the
    * user summary goes to the callback.
    */
-  public static JsonObjectRequest getHomeDetais(String url, JSONObject data, final GetHomeCallback getHomeCallback, SharedPreferences sharedPreferences){
+  public static JsonObjectRequest getHomeDetails(String url, JSONObject data, final GetHomeCallback getHomeCallback, SharedPreferences sharedPreferences){
       JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
               Request.Method.POST,
               url,
@@ -863,9 +863,9 @@ public class CustomRequests {
                                 }
 
                                 if (earningsJSON.length() == PublicValues.NUM_ITEMS_IN_A_PAGE)
-                                    getEarningsCallback.onGeGetEarningsSuccess(page + 1);
+                                    getEarningsCallback.onGetEarningsSuccess(page + 1);
                                 else
-                                    getEarningsCallback.onGeGetEarningsSuccess(0);
+                                    getEarningsCallback.onGetEarningsSuccess(0);
                             } else {
                                 getEarningsCallback.onGetEarningsCallbackFailed(responsDto.getString("message"), 2);
                             }
@@ -1267,7 +1267,7 @@ jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                                     promotionImages.add(promotionImagesJSON.getString(i));
                                 }
 
-                                getPromotionsOfCategories.onGeGetPromotionsSuccess(promotionImages);
+                                getPromotionsOfCategories.onGetPromotionsSuccess(promotionImages);
                             } else {
                                 getPromotionsOfCategories.onGetPromotionsCallbackFailed(responsDto.getString("message"), 2);
                             }
@@ -1675,7 +1675,7 @@ public static JsonObjectRequest getContactData(String url, final GetContactCallb
                                 contactHashMap.put(contactDataDomain.getRegionId(),contactDataDomain);
 
                             }
-                            getContactCallback.onGeGetContactSuccess(contactHashMap);
+                            getContactCallback.onGetContactSuccess(contactHashMap);
                         }else{
                             getContactCallback.onGetContactCallbackFailed(responsDto.getString("message"), 2);
 
@@ -1809,7 +1809,7 @@ public static StringRequest getEtag(String url, final Context context, final Str
                 else if(which.equals("regions")){
                     ServiceRequests.getInstance(context).addToRequestQueue(CustomRequests.getRegions(url,(GetRegionsCallback)context,newEtag), "get_country");
                 }else if(which.equals("geofence")){
-                    ServiceRequests.getInstance(context).addToRequestQueue(CustomRequests.getGeofenceDeails(url,(GetGeofenceDetailsCallback)context,newEtag), "get_geofence");
+                    ServiceRequests.getInstance(context).addToRequestQueue(CustomRequests.getGeofenceDetails(url,(GetGeofenceDetailsCallback)context,newEtag), "get_geofence");
                 }
             }
 

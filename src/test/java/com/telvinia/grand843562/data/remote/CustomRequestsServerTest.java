@@ -92,7 +92,7 @@ public class CustomRequestsServerTest {
         assertEquals("1", send(GetVersionCallback.class, callback -> CustomRequests.getVersion(PublicValues.GET_VERSION_URL, callback)).argument(0));
 
         SharedPreferences preferences = context.getSharedPreferences("shared_preference_name", 0);
-        User home = (User) send(GetHomeCallback.class, callback -> CustomRequests.getHomeDetais(PublicValues.GET_HOME_PAGE_URL,
+        User home = (User) send(GetHomeCallback.class, callback -> CustomRequests.getHomeDetails(PublicValues.GET_HOME_PAGE_URL,
                 body("regionId", "1", "cardNumber", "6001000000017", "custCode", "C1001", "language", "english", "deviceToken", "0"), callback, preferences)).argument(0);
         assertEquals("90", home.getLoyalityPoints());
         assertEquals("13", preferences.getString("notification_count", ""));
@@ -137,7 +137,7 @@ public class CustomRequestsServerTest {
         assertEquals(2, contacts.size());
 
         assertEquals(5, ((List<?>) send(GetLocationCallback.class, callback -> CustomRequests.getLocations(PublicValues.GET_ALL_LOCATIONS_JSON_URL, callback, "0")).argument(0)).size());
-        GeofenceDomain dubai = (GeofenceDomain) ((List<?>) send(GetGeofenceDetailsCallback.class, callback -> CustomRequests.getGeofenceDeails(
+        GeofenceDomain dubai = (GeofenceDomain) ((List<?>) send(GetGeofenceDetailsCallback.class, callback -> CustomRequests.getGeofenceDetails(
                 PublicValues.GET_GEOFENCE_DETAILS, callback, "0")).argument(0)).get(0);
         assertEquals(Arrays.asList("101", "102"), Arrays.asList(dubai.getStoreIds()));
     }
