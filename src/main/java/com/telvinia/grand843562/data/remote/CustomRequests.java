@@ -255,8 +255,8 @@ public class CustomRequests {
 
                         try{
 
-                            JSONObject responsDto = response.getJSONObject("responseDto");
-                            if(isSuccess(responsDto)){
+                            JSONObject responseDto = response.getJSONObject("responseDto");
+                            if(isSuccess(responseDto)){
 
                                 ArrayList<LocationDomain> locationDomainArrayList = new ArrayList<>();
 
@@ -294,7 +294,7 @@ public class CustomRequests {
                                 getLocationCallback.onGetLocationCallbackSuccess(locationDomainArrayList, responseEtag[0]);
 
                             }else{
-                                getLocationCallback.onGetLocationCallbackFailed(responsDto.getString("message"), 2);
+                                getLocationCallback.onGetLocationCallbackFailed(responseDto.getString("message"), 2);
                             }
                         }catch (JSONException je){
                             getLocationCallback.onGetLocationCallbackFailed(je.getMessage(), 2);
@@ -439,8 +439,8 @@ public class CustomRequests {
 
                       try{
 
-                          JSONObject responsDto = response.getJSONObject("responseDto");
-                          if(isSuccess(responsDto)){
+                          JSONObject responseDto = response.getJSONObject("responseDto");
+                          if(isSuccess(responseDto)){
                               User user= new User();
                               String count=response.getString("notificationCount");
                               // commit() writes synchronously and runs before the rest of the
@@ -514,7 +514,7 @@ public class CustomRequests {
                               getHomeCallback.onGetHomeCallbackSuccess(user);
                           }else{
                               // A rejected response reports the server's message with code 2.
-                              getHomeCallback.onGetHomeCallbackFailed(responsDto.getString("message"), 2);
+                              getHomeCallback.onGetHomeCallbackFailed(responseDto.getString("message"), 2);
 
                           }
 
@@ -558,8 +558,8 @@ public class CustomRequests {
 
                       try{
 
-                          JSONObject responsDto = response.getJSONObject("responseDto");
-                          if(isSuccess(responsDto)){
+                          JSONObject responseDto = response.getJSONObject("responseDto");
+                          if(isSuccess(responseDto)){
                               User user= new User();
                           user.setCardNumber(response.getString("cardNumber"));
                           user.setName(response.getString("name"));
@@ -584,7 +584,7 @@ public class CustomRequests {
                               user.setNationality(response.getString("nationality"));
                               getLoyaltyCallback.onGetLoyaltyCallbackSuccess(user);
                           }else{
-                              getLoyaltyCallback.onGetLoyaltyCallbackFailed(responsDto.getString("message"), 2);
+                              getLoyaltyCallback.onGetLoyaltyCallbackFailed(responseDto.getString("message"), 2);
 
                           }
 
@@ -625,8 +625,8 @@ public class CustomRequests {
                     @Override
                     public void onResponse(JSONObject response) {
                         try{
-                            JSONObject responsDto = response.getJSONObject("responseDto");
-                            if(isSuccess(responsDto)){
+                            JSONObject responseDto = response.getJSONObject("responseDto");
+                            if(isSuccess(responseDto)){
                                 ArrayList<Promotion> promotionArrayList = new ArrayList<>();
                                 JSONArray promotionjson = response.getJSONArray("promotionsDtos");
 
@@ -645,7 +645,7 @@ public class CustomRequests {
                                 searchPromotionsCallback.onSearchSuccess(promotionArrayList);
 
                             }else{
-                                searchPromotionsCallback.onSearchPromotionsError(responsDto.getString("message"), 2);
+                                searchPromotionsCallback.onSearchPromotionsError(responseDto.getString("message"), 2);
 
                             }
                         }catch (JSONException je){
@@ -688,8 +688,8 @@ public class CustomRequests {
                         public void onResponse(JSONObject response) {
 
                             try{
-                                JSONObject responsDto = response.getJSONObject("responseDto");
-                                if(isSuccess(responsDto)) {
+                                JSONObject responseDto = response.getJSONObject("responseDto");
+                                if(isSuccess(responseDto)) {
                                     JSONArray promotionjson = response.getJSONArray("promotionsDtos");
 
                                     ArrayList<Promotion> promotions = new ArrayList<>();
@@ -718,7 +718,7 @@ public class CustomRequests {
 
 
                                 }else{
-                                    getPromotionCallback.onGetPromotionCallbackFailed(responsDto.getString("message"), 2);
+                                    getPromotionCallback.onGetPromotionCallbackFailed(responseDto.getString("message"), 2);
 
                                 }
                             }catch (JSONException je){
@@ -761,8 +761,8 @@ public class CustomRequests {
                     public void onResponse(JSONObject response) {
 
                         try {
-                                JSONObject responsDto = response.getJSONObject("responseDto");
-                                if (isSuccess(responsDto)) {
+                                JSONObject responseDto = response.getJSONObject("responseDto");
+                                if (isSuccess(responseDto)) {
                                     String totalPurchase = response.getString("totalPurchase");
                                     // A JSON null total arrives as the text "null" and is replaced
                                     // by "0.00". The same total is then copied onto every purchase
@@ -790,7 +790,7 @@ public class CustomRequests {
                                     else
                                         getPurchaseCallback.onGetPurchaseSuccess(purchaseArrayList, 0);
                                 } else {
-                                    getPurchaseCallback.onGetPurchaseCallbackFailed(responsDto.getString("message"), 2);
+                                    getPurchaseCallback.onGetPurchaseCallbackFailed(responseDto.getString("message"), 2);
                                 }
                             } catch (JSONException je) {
                                 getPurchaseCallback.onGetPurchaseCallbackFailed(je.getMessage(), 2);
@@ -834,8 +834,8 @@ public class CustomRequests {
 
                         try{
 
-                            JSONObject responsDto = response.getJSONObject("responseDto");
-                            if(isSuccess(responsDto)) {
+                            JSONObject responseDto = response.getJSONObject("responseDto");
+                            if(isSuccess(responseDto)) {
                                 // This is set before the rows are parsed, so it changes even when
                                 // a later row fails and the callback reports code 2.
                                 PublicValues.totalEarnings = response.getString("totalEarnedPoints");
@@ -867,7 +867,7 @@ public class CustomRequests {
                                 else
                                     getEarningsCallback.onGetEarningsSuccess(0);
                             } else {
-                                getEarningsCallback.onGetEarningsCallbackFailed(responsDto.getString("message"), 2);
+                                getEarningsCallback.onGetEarningsCallbackFailed(responseDto.getString("message"), 2);
                             }
                         } catch (JSONException je) {
                             getEarningsCallback.onGetEarningsCallbackFailed(je.getMessage(), 2);
@@ -910,8 +910,8 @@ public class CustomRequests {
 
                         try {
 
-                            JSONObject responsDto = response.getJSONObject("responseDto");
-                            if (isSuccess(responsDto)) {
+                            JSONObject responseDto = response.getJSONObject("responseDto");
+                            if (isSuccess(responseDto)) {
                                 // The list is cleared before the redemptions are parsed, so a
                                 // failed response leaves it empty or partly filled.
                                 PublicValues.voucherdatas.clear();
@@ -967,7 +967,7 @@ public class CustomRequests {
                                     getRedemptionCallback.onGetRedemptionSuccess(redemptionArrayList, total, 0);
 
                             } else {
-                                getRedemptionCallback.onGetRedemptionCallbackFailed(responsDto.getString("message"), 2);
+                                getRedemptionCallback.onGetRedemptionCallbackFailed(responseDto.getString("message"), 2);
                             }
                         } catch (JSONException je) {
                             getRedemptionCallback.onGetRedemptionCallbackFailed(je.getMessage(), 2);
@@ -1010,8 +1010,8 @@ public class CustomRequests {
                         try {
                                 // This endpoint nests its status under "responseDtos", not
                                 // "responseDto" as the other methods do.
-                                JSONObject responsDto = response.getJSONObject("responseDtos");
-                                if (isSuccess(responsDto)) {
+                                JSONObject responseDto = response.getJSONObject("responseDtos");
+                                if (isSuccess(responseDto)) {
                                     User user = new User();
                                     user.setCustomerCode(response.getString("custCode"));
                                     user.setName(response.getString("name"));
@@ -1029,7 +1029,7 @@ public class CustomRequests {
                                 } else {
                                     // A rejected profile response reports code 0, unlike most
                                     // methods here, which use 2.
-                                    getProfileCallback.onGetProfileCallbackFailed(responsDto.getString("message"), 0);
+                                    getProfileCallback.onGetProfileCallbackFailed(responseDto.getString("message"), 0);
 
                                 }
 
@@ -1117,8 +1117,8 @@ public class CustomRequests {
 
                         try {
 
-                            JSONObject responsDto = response.getJSONObject("responseDto");
-                            if (isSuccess(responsDto)) {
+                            JSONObject responseDto = response.getJSONObject("responseDto");
+                            if (isSuccess(responseDto)) {
 
                                 Bill bill  = new Bill();
                                 bill.setBillNo( response.getString("billNo"));
@@ -1154,7 +1154,7 @@ public class CustomRequests {
                                     getBillCallback.onGetBillCallbackSuccess(bill,0,slno);
 
                             } else {
-                                getBillCallback.onGetBillCallbackFailed(responsDto.getString("message"), 2);
+                                getBillCallback.onGetBillCallbackFailed(responseDto.getString("message"), 2);
                             }
                         } catch (JSONException je) {
                             getBillCallback.onGetBillCallbackFailed(je.getMessage(), 2);
@@ -1196,8 +1196,8 @@ public class CustomRequests {
 
                         try{
 
-                            JSONObject responsDto = response.getJSONObject("responseDto");
-                            if(isSuccess(responsDto)){
+                            JSONObject responseDto = response.getJSONObject("responseDto");
+                            if(isSuccess(responseDto)){
 
                                 ArrayList<PromotionsCategories>  categoryArrayList = new ArrayList<>();
 
@@ -1216,7 +1216,7 @@ public class CustomRequests {
                                 getPromotionsCategoriesInRegion.onGetPromotionsCategoriesInRegionCallbackSuccess(categoryArrayList);
                             }else{
                                 // A rejected response here reports code 0 rather than 2.
-                                getPromotionsCategoriesInRegion.onGetPromotionsCategoriesInRegionCallbackFailed(responsDto.getString("message"),0);
+                                getPromotionsCategoriesInRegion.onGetPromotionsCategoriesInRegionCallbackFailed(responseDto.getString("message"),0);
                             }
                         }catch (JSONException je){
                             getPromotionsCategoriesInRegion.onGetPromotionsCategoriesInRegionCallbackFailed(je.getMessage(), 2);
@@ -1258,8 +1258,8 @@ jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 
                         try{
 
-                            JSONObject responsDto = response.getJSONObject("responseDto");
-                            if(isSuccess(responsDto)) {
+                            JSONObject responseDto = response.getJSONObject("responseDto");
+                            if(isSuccess(responseDto)) {
                                 ArrayList<String> promotionImages = new ArrayList<>();
                                 JSONArray promotionImagesJSON = response.getJSONArray("promotionImages");
 
@@ -1269,7 +1269,7 @@ jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 
                                 getPromotionsOfCategories.onGetPromotionsSuccess(promotionImages);
                             } else {
-                                getPromotionsOfCategories.onGetPromotionsCallbackFailed(responsDto.getString("message"), 2);
+                                getPromotionsOfCategories.onGetPromotionsCallbackFailed(responseDto.getString("message"), 2);
                             }
                         } catch (JSONException je) {
                             getPromotionsOfCategories.onGetPromotionsCallbackFailed(je.getMessage(), 2);
@@ -1311,8 +1311,8 @@ jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     public void onResponse(JSONObject response) {
 
                         try{
-                            JSONObject responsDto = response.getJSONObject("responseDto");
-                            if(isSuccess(responsDto)) {
+                            JSONObject responseDto = response.getJSONObject("responseDto");
+                            if(isSuccess(responseDto)) {
 
                                 ArrayList<Notification> notificationArrayList = new ArrayList<>();
 
@@ -1340,7 +1340,7 @@ jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                                     getNotificationsCallback.onGetNotificationsCallbackSuccess(notificationArrayList,0);
 
                             }else{
-                                getNotificationsCallback.onGetNotificationsCallbackFailed(responsDto.getString("message"), 2);
+                                getNotificationsCallback.onGetNotificationsCallbackFailed(responseDto.getString("message"), 2);
 
                             }
                         }catch (JSONException je){
@@ -1383,8 +1383,8 @@ jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     public void onResponse(JSONObject response) {
 
                         try{
-                            JSONObject responsDto = response.getJSONObject("responseDto");
-                            if(isSuccess(responsDto)) {
+                            JSONObject responseDto = response.getJSONObject("responseDto");
+                            if(isSuccess(responseDto)) {
 
                                 ArrayList<UserPromotion> userPromotionArrayList = new ArrayList<>();
 
@@ -1408,7 +1408,7 @@ jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                                     getUserPromotionsCallback.onGetUserPromotionsCallbackSuccess(userPromotionArrayList,0);
 
                             }else{
-                                getUserPromotionsCallback.onGetUserPromotionsCallbackFailed(responsDto.getString("message"), 2);
+                                getUserPromotionsCallback.onGetUserPromotionsCallbackFailed(responseDto.getString("message"), 2);
 
                             }
                         }catch (JSONException je){
@@ -1546,8 +1546,8 @@ jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     public void onResponse(JSONObject response) {
 
                         try{
-                            JSONObject responsDto = response.getJSONObject("responseDto");
-                            if(isSuccess(responsDto)) {
+                            JSONObject responseDto = response.getJSONObject("responseDto");
+                            if(isSuccess(responseDto)) {
                                 ArrayList<Feedback> feedbackArrayList = new ArrayList<>();
                                 JSONArray feedbackJsonArray =response.getJSONArray("promotionFeedbackDtos");
 
@@ -1564,7 +1564,7 @@ jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 
                                 getFeedbackCallBack.onGetFeedbackCallbackSuccess(feedbackArrayList);
                             }else{
-                                getFeedbackCallBack.onGetFeedbackCallbackFailed(responsDto.getString("message"), 2);
+                                getFeedbackCallBack.onGetFeedbackCallbackFailed(responseDto.getString("message"), 2);
 
                             }
                         }catch (JSONException je){
@@ -1649,8 +1649,8 @@ public static JsonObjectRequest getContactData(String url, final GetContactCallb
                 public void onResponse(JSONObject response) {
                     try {
 
-                        JSONObject responsDto = response.getJSONObject("responseDto");
-                        if (isSuccess(responsDto)) {
+                        JSONObject responseDto = response.getJSONObject("responseDto");
+                        if (isSuccess(responseDto)) {
                             JSONArray contactJSONArray = response.getJSONArray("metaDataDtos");
                             HashMap<String, ContactDataDomain> contactHashMap = new HashMap<>();
 
@@ -1677,7 +1677,7 @@ public static JsonObjectRequest getContactData(String url, final GetContactCallb
                             }
                             getContactCallback.onGetContactSuccess(contactHashMap);
                         }else{
-                            getContactCallback.onGetContactCallbackFailed(responsDto.getString("message"), 2);
+                            getContactCallback.onGetContactCallbackFailed(responseDto.getString("message"), 2);
 
                         }
                     }catch (JSONException je){
